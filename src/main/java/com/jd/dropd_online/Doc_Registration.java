@@ -36,9 +36,13 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.jd.dropd.R;
+import com.jd.dropd.db.DBHelper;
 import com.jd.dropd.global.MyApp;
 import com.jd.dropd.global.TopBarHandler;
 import com.jd.dropd.listitems.SearchableAdapter;
+import com.jd.model.DepartmentModel;
+import com.jd.model.DoctorModel;
+import com.jd.model.HospitalModel;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -97,6 +101,11 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 	String cameraFile = "";
 
 	int timeindex = -1;
+
+	/**
+	 * The stored OPD rows behind arr_OPD, in the same order.
+	 */
+	ArrayList<DoctorModel> AL_OPD = new ArrayList<DoctorModel>();
 
 	int hour;
 
@@ -465,9 +474,9 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 							String strDeptName = arr_department[position].split("@@")[0].trim();
 							dd_department.setText(strDeptName);
 							sel_department = position;
-							// Picking a department clears the OPD list and the OPD and designation
-							// picks, since they hang off it.
-							arr_OPD = new String[]{};
+							// Picking a department refills the OPD list and clears the OPD and
+							// designation picks, since they hang off it.
+							arr_OPD = GetStoredOPDs();
 							sel_OPD = -1;
 							dd_OPD.setText(getResources().getString(R.string.txt_search_opd));
 							sel_Designation = -1;
@@ -495,6 +504,32 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 		}
 	}
 	
+	/**
+	 * The OPDs stored locally for the picked hospital and department, found by their names.
+	 */
+	public String[] GetStoredOPDs() {
+		AL_OPD = new ArrayList<DoctorModel>();
+		DBHelper db = new DBHelper(this);
+		String deptName = arr_department[sel_department].split("@@")[0].trim();
+		ArrayList<HospitalModel> hospitals = db.getHospitals("");
+		for (int h = 0; sel_hospital > -1 && hospitals != null && h < hospitals.size(); h++) {
+			if (!hospitals.get(h).hospital_name.equals(arr_hospital[sel_hospital]))
+				continue;
+			ArrayList<DepartmentModel> departments = db.getDepartments(hospitals.get(h).hospital_id);
+			for (int d = 0; departments != null && d < departments.size(); d++) {
+				if (departments.get(d).department_name.equals(deptName)) {
+					ArrayList<DoctorModel> opds = db.getOPD("", hospitals.get(h).hospital_id, departments.get(d).department_id);
+					if (opds != null)
+						AL_OPD = opds;
+				}
+			}
+		}
+		String[] names = new String[AL_OPD.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = AL_OPD.get(i).opd_name;
+		return names;
+	}
+
 	public void SelectOPD(View v){
 		try{
 				menu_index = 4;
@@ -567,6 +602,7 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 
 
 		if(menu_index == 1){
+			new File(extStorageDirectory+"/"+FolderName+"/Pictures").mkdirs();
 
 			if(index == 0){
 				strImageName = TempFileName+"";
@@ -614,7 +650,7 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 		else if(menu_index == 3){
 			dd_department.setText(arr_department[index]);
 			sel_department = index;
-			arr_OPD = new String[]{};
+			arr_OPD = GetStoredOPDs();
 			sel_OPD = -1;
 			dd_OPD.setText(getResources().getString(R.string.txt_search_opd));
 			sel_Designation = -1;
@@ -630,7 +666,7 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 			
 			String strDays = "";
 			
-				String[] arr_OPD_Days = new String[]{};
+				String[] arr_OPD_Days = AL_OPD.get(index).opd_days.split(",");
 				if(arr_OPD_Days != null && arr_OPD_Days.length > 0){
 
 					for(int i=0;i<arr_OPD_Days.length;i++){

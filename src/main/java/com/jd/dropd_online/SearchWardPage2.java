@@ -1342,10 +1342,10 @@ public class SearchWardPage2 extends Activity {
                 // 2 pairs arr_HospitalLocation[2] with AL_location.get(1). If the response is null
                 // or empty, AL_location is still cleared but arr_HospitalLocation keeps its
                 // earlier contents.
-                for (int i = 1; i < response.size(); i++) {
+                for (int i = 0; i < response.size(); i++) {
                     WardLocationModel temp = response.get(i);
                     AL_location.add(temp);
-                    arr_HospitalLocation[i] = temp.location_name;
+                    arr_HospitalLocation[i + 1] = temp.location_name;
                 }
                 arr_HospitalLocation[0] = "All";
             }

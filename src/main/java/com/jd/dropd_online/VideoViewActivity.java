@@ -29,6 +29,7 @@ public class VideoViewActivity extends Activity {
         try
         {
         	vv.setVisibility(View.VISIBLE);
+        	vv.setVideoPath(getIntent().getStringExtra("VideoURL"));
         	VideoPlayClick(null);
         }
         catch (Exception e) {

@@ -1,0 +1,40 @@
+package com.jd.dropd.global;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+
+/**
+ * A TypefaceSpan that draws its text with a given Typeface (such as one loaded from assets).
+ */
+public class CustomTypefaceSpan extends TypefaceSpan {
+	private final Typeface newType;
+
+	public CustomTypefaceSpan(String family, Typeface type) {
+		super(family);
+		newType = type;
+	}
+
+	@Override
+	public void updateDrawState(TextPaint ds) {
+		applyCustomTypeFace(ds, newType);
+	}
+
+	@Override
+	public void updateMeasureState(TextPaint paint) {
+		applyCustomTypeFace(paint, newType);
+	}
+
+	private static void applyCustomTypeFace(Paint paint, Typeface tf) {
+		Typeface old = paint.getTypeface();
+		int fake = (old == null ? 0 : old.getStyle()) & ~tf.getStyle();
+		if ((fake & Typeface.BOLD) != 0) {
+			paint.setFakeBoldText(true);
+		}
+		if ((fake & Typeface.ITALIC) != 0) {
+			paint.setTextSkewX(-0.25f);
+		}
+		paint.setTypeface(tf);
+	}
+}
