@@ -1,0 +1,136 @@
+package com.jd.dropd_online;
+
+import static com.jd.AppTestSupport.settle;
+import static com.jd.AppTestSupport.startApp;
+import static com.jd.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cuneytayyildiz.gestureimageview.GestureImageView;
+import com.jd.dropd.R;
+import com.jd.dropd.db.DBHelper;
+import com.jd.dropd.entity.SubWardEntity;
+import com.jd.model.WardLocationModel;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 9: the ward finder of SearchWardPage2 and its map, as HomePage opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchWardPageTest {
+
+	@Test
+	public void hospitalLocationWardDetailsMap() {
+		startApp();
+		SearchWardPage2 page = openWithCityGeneral();
+		assertEquals("City General Hospital;Harbour Municipal Hospital;Thane District Hospital", String.join(";", page.arr_hospital));
+		assertEquals("City General Hospital", text(page, R.id.dd_hospital));
+
+		// Issue 4: the location picker offers "All" and all three locations of the hospital.
+		ListView locations = picker(page, R.id.dd_ward);
+		assertEquals("All;Main Building;Surgical Block;College Building;", items(locations));
+		locations.performItemClick(null, 1, 1);
+		settle();
+		assertEquals("Main Building", text(page, R.id.dd_ward));
+
+		final ListView wards = picker(page, R.id.dd_ward_sub1);
+		assertEquals("Ward 1 @@Kaksh 1;Ward 2 @@Kaksh 2;", items(wards));
+		// The search matches the second name too, without regard to case.
+		((EditText) ((View) wards.getParent()).findViewById(R.id.edit_search)).setText("KAKSH 2");
+		waitUntil(() -> wards.getCount() == 1);
+		assertTrue(wards.getItemAtPosition(0) instanceof SubWardEntity);
+		wards.performItemClick(null, 0, 0);
+		assertEquals("Ward 2", text(page, R.id.dd_ward_sub1).trim());
+		assertEquals("First floor, Main Building", text(page, R.id.txt_hodpital_details));
+		assertEquals("Pahila majla, Mukhya Imarat", text(page, R.id.txt_hodpital_detailsMar));
+
+		View viewMap = page.findViewById(R.id.btn_viewmap);
+		assertEquals(View.VISIBLE, viewMap.getVisibility());
+		viewMap.performClick();
+		Intent intent = shadowOf(page).getNextStartedActivity();
+		assertEquals(MapViewActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(intent.getStringExtra("MapImageURL").endsWith("/images/map_2.png"));
+
+		MapViewActivity map = Robolectric.buildActivity(MapViewActivity.class, intent).setup().get();
+		final GestureImageView image = (GestureImageView) map.findViewById(R.id.mapImage);
+		assertEquals(View.VISIBLE, image.getVisibility());
+		// Picasso's dispatcher waits on the clock, so let time pass while waiting for the image.
+		waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return image.getDrawable() instanceof BitmapDrawable;
+		});
+	}
+
+	/** A location the server has no wards for: the direct ward call answers success 0 and the screen shows its error, OK closes it. */
+	@Test
+	public void locationWithoutWardsShowsErrorAlert() {
+		startApp();
+		WardLocationModel annexe = new WardLocationModel();
+		annexe.ward_location_id = "99";
+		annexe.hospital_id = "1";
+		annexe.location_name = "Annexe";
+		new DBHelper(RuntimeEnvironment.getApplication()).insertWardLocation(annexe);
+
+		SearchWardPage2 page = openWithCityGeneral();
+		ListView locations = picker(page, R.id.dd_ward);
+		String all = items(locations);
+		assertTrue(all, all.startsWith("All;") && all.contains("Annexe;") && locations.getCount() == 5);
+		int annexeAt = all.substring(0, all.indexOf("Annexe")).split(";").length;
+		locations.performItemClick(null, annexeAt, annexeAt);
+		settle();
+
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(alert.isShowing());
+		assertEquals(page.getString(R.string.data_error), shadowOf(alert).getMessage().toString());
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(page.isFinishing());
+	}
+
+	private static SearchWardPage2 openWithCityGeneral() {
+		Intent intent = new Intent().putExtra("Hospital", true);
+		SearchWardPage2 page = Robolectric.buildActivity(SearchWardPage2.class, intent).setup().get();
+		settle();
+		page.findViewById(R.id.dd_hospital).performClick();
+		page.onContextItemSelected(new RoboMenuItem(0));
+		settle();
+		return page;
+	}
+
+	private static ListView picker(SearchWardPage2 page, int button) {
+		page.findViewById(button).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_search);
+	}
+
+	private static String items(ListView list) {
+		String s = "";
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			s += (item instanceof SubWardEntity ? ((SubWardEntity) item).data : item) + ";";
+		}
+		return s;
+	}
+
+	private static String text(SearchWardPage2 page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+}
