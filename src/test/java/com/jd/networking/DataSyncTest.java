@@ -48,9 +48,9 @@ public class DataSyncTest {
 		HomePage home = startApp();
 		SharedPreferences sp = home.getSharedPreferences(MyApp.Pref, 0);
 		LastUpdatedDateUtils dates = new LastUpdatedDateUtils(home);
-		for (int n = 1; n <= 11; n++) {
+		for (int n = 1; n <= 12; n++) {
 			assertTrue("table " + n, dates.isMasterOutdated(n));
-			new GetUpdatedDataApi().GetUpdatedDataApiCall(home, n, n == 11 ? "1" : "0");
+			new GetUpdatedDataApi().GetUpdatedDataApiCall(home, n, n >= 11 ? "1" : "0");
 		}
 		settle();
 		for (int n = 1; n <= 10; n++) {
@@ -76,6 +76,8 @@ public class DataSyncTest {
 		assertTrue(db.getEmergencyData().contains("Ambulance: 108"));
 		assertTrue(db.getHospital("1").suchana_info.contains("OPD registration at City General Hospital"));
 		assertNull(db.getHospital("2").suchana_info);
+		assertTrue(db.getHospital("1").hospital_info.length() > 0);
+		assertNull(db.getHospital("2").hospital_info);
 	}
 
 	/** The doctor table is marked current but holds nothing: DoctorListPage asks getDoctors directly and stores its rows. */
