@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the com.cuneytayyildiz gestureimageview library (GestureImageView), written for
+ * this project: an ImageView that fits its image to the view, zooms it with a pinch and pans it
+ * with a drag, through the image matrix.
+ */
 package com.cuneytayyildiz.gestureimageview;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
-/**
- * Stand-in for the com.cuneytayyildiz gestureimageview library (GestureImageView), written for
- * this project: an ImageView that fits its image to the view, zooms it with a pinch and pans it
- * with a drag, through the image matrix.
- */
 public class GestureImageView extends ImageView {
 	private final Matrix matrix = new Matrix();
 	private ScaleGestureDetector scaleDetector;
