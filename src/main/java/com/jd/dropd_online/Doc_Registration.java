@@ -360,14 +360,17 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 					String strTimeFormat = " AM";
 
 					// The suffix must be fixed before 12 is subtracted, because afterwards 13
-					// would read as 1 and fall under AM. 13:05 shows "01:05 PM" and 12:30 stays
-					// "12:30 PM". 00:15 shows "00:15 AM" because hour 0 is left unchanged.
+					// would read as 1 and fall under AM. 13:05 shows "01:05 PM", 12:30 stays
+					// "12:30 PM" and 00:15 shows "12:15 AM".
 					if(selectedHour >= 12){
 						strTimeFormat =  " PM";
 					}
 
 					if(selectedHour > 12){
 						selectedHour = selectedHour - 12;
+					}
+					else if(selectedHour == 0){
+						selectedHour = 12;
 					}
 
 					// hour and minute keep the 12-hour value, not the 24-hour value that was
@@ -775,14 +778,13 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 	}
 
 	/**
-	 * Copies the content at srcPath to dstPath in 1 KB chunks. Errors are only logged, which can
-	 * leave dstPath missing or partly written.
+	 * Copies the content at srcPath to dstPath in 1 KB chunks. A failed copy is shown in an alert,
+	 * and both streams are closed either way.
 	 */
 	public void openPath(Uri srcPath, String dstPath) {
 		
-		try {
-			InputStream in = getContentResolver().openInputStream(srcPath);
-			OutputStream out = new FileOutputStream(""+dstPath);
+		try (InputStream in = getContentResolver().openInputStream(srcPath);
+				OutputStream out = new FileOutputStream(""+dstPath)) {
 
 			byte[] buf = new byte[1024];
 			int len;
@@ -790,16 +792,15 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 				out.write(buf, 0, len);
 			}
 
-			in.close();
 			out.flush();
-			out.close();
-			in.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			ShowOKAlertWithMessage("Error" + "\n" + e.getMessage());
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			ShowOKAlertWithMessage("Error" + "\n" + e.getMessage());
 		}
 	}
 
@@ -922,6 +923,8 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 					}
 				}catch(Exception ex){
 					ex.printStackTrace();
+					fis.close();
+					fis = new FileInputStream(f);
 					b = BitmapFactory.decodeStream(fis, null, o2);
 				}
 				// EXIF rotation is applied last, to the already reduced bitmap. If EXIF could not
@@ -935,6 +938,8 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 				return b;
 		    } catch (IOException e) {
 				Log.d("Error=", "" + e.getMessage());
+			} finally {
+				fis.close();
 			}
 		} catch (IOException e) {
 			Log.d("Error=", "" + e.getMessage());
@@ -962,7 +967,7 @@ public void ShowOKAlertWithMessage(String msg)
 
 public static boolean isEmailValid(String email) {
 	String regExpn =
-			"^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+			"^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 
 	Pattern pattern = Pattern.compile(regExpn,Pattern.CASE_INSENSITIVE);
 	Matcher matcher = pattern.matcher(email);

@@ -271,10 +271,12 @@ public class Registration2 extends Activity {
 	private TimePickerDialog.OnTimeSetListener timePickerListener = new TimePickerDialog.OnTimeSetListener() {
 		public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute) {
 			// AM or PM is decided from the 24-hour value before it is reduced. 15:05 becomes
-			// "03:05 PM", 12:30 stays "12:30 PM" and 0:15 gives "00:15 AM".
+			// "03:05 PM", 12:30 stays "12:30 PM" and 0:15 gives "12:15 AM".
 			String am_pm = (selectedHour < 12) ? " AM" : " PM";
 			if (selectedHour > 12) {
 				selectedHour = selectedHour - 12;
+			} else if (selectedHour == 0) {
+				selectedHour = 12;
 			}
 			// The reduced hour is kept in the same fields that seed the dialog when it is created.
 			hour = selectedHour;

@@ -169,6 +169,7 @@ public class RegistrationTest {
 		assertEquals(err[0], submit(reg));
 		assertNull(shadowOf(reg).getNextStartedActivity());
 		type(reg, R.id.txt_DR_FName, "Asha");
+		type(reg, R.id.txt_reg_email, "asha.patil@city.health");
 		assertEquals("", submit(reg));
 		assertEquals(MobileVerify.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 	}
