@@ -19,6 +19,7 @@ import com.jd.dropd.global.MyApp;
 import com.jd.dropd_online.DoctorListPage;
 import com.jd.dropd_online.HomePage;
 import com.jd.model.DepartmentModel;
+import com.jd.model.DoctorModel;
 import com.jd.model.HospitalModel;
 import com.jd.model.MapDetailsModel;
 import com.jd.stubs.server.TrustApiServer;
@@ -72,6 +73,10 @@ public class DataSyncTest {
 		assertEquals("Ward 1;Ward 2;", wardNames(db.getWardMaps("1", "1")));
 		assertEquals(6, db.getDoctors("", "", "").size()); // Anil Gokhale is inactive
 		assertEquals(2, db.getOPD("", "1", "1").size());
+		// With no filter, getOPD joins too; getDoctors joins OPD rows with the doctor's clinic, by doctor or by hospital and department.
+		assertEquals(11, db.getOPD("", "", "").size());
+		assertEquals("Patil Clinic;Patil Clinic;", clinicNames(db.getDoctors("1", "", "")));
+		assertEquals("Patil Clinic;null;", clinicNames(db.getDoctors("", "1", "1")));
 		assertEquals(2, db.getVideoGallery().size());
 		assertTrue(db.getEmergencyData().contains("Ambulance: 108"));
 		assertTrue(db.getHospital("1").suchana_info.contains("OPD registration at City General Hospital"));
@@ -175,6 +180,14 @@ public class DataSyncTest {
 		String s = "";
 		for (HospitalModel h : list) {
 			s += h.hospital_name + ";";
+		}
+		return s;
+	}
+
+	private static String clinicNames(ArrayList<DoctorModel> list) {
+		String s = "";
+		for (DoctorModel d : list) {
+			s += d.clinic_name + ";";
 		}
 		return s;
 	}

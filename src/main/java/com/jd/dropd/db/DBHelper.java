@@ -1391,8 +1391,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     "modified_date"
             };
             String whereClause = "status NOT LIKE 'inactive'";
-            // whereClause and whereArgs carry the same mode choice as the branches below. Only the
-            // last branch passes them to the database.
+            // whereClause and whereArgs carry the same mode choice as the branches below.
             if (doctor_id.length() > 0) {
                 whereClause += " and doctor_id = ?";
             } else {
@@ -1410,7 +1409,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             Cursor cursor = null;
 
-            // The query is built by nesting joins: opd with doctor first, then that result with
+            // Each query is built by nesting joins: opd with doctor first, then that result with
             // hospital, then with department. The aliases a and b are reused at each level, and
             // every level drops inactive rows of the table it adds.
             if (doctor_id.length() > 0) {
@@ -1447,9 +1446,11 @@ public class DBHelper extends SQLiteOpenHelper {
                         String.valueOf(whereArgs[0]),
                         String.valueOf(whereArgs[1]) });
             } else {
-                String orderBy = null;
-                cursor = db.query("opd", columns, whereClause, whereArgs, null, null,
-                        orderBy);
+                cursor = db.rawQuery(
+                        "SELECT * FROM (SELECT * FROM (SELECT * FROM opd a INNER JOIN doctor b ON a.doctor_id=b.doctor_id WHERE a.status NOT LIKE 'inactive' AND b.status NOT LIKE 'inactive'"
+                                + ") a INNER JOIN hospital b ON a.hospital_id=b.hospital_id AND b.status NOT LIKE 'inactive'"
+                                + ") a INNER JOIN department b ON a.department_id=b.department_id AND b.status NOT LIKE 'inactive'",
+                        null);
             }
             if (cursor.moveToFirst()) {
                 opds = new ArrayList<DoctorModel>();
@@ -1524,8 +1525,9 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Uses the same modes and precedence as getOPD. The OPD fields are read only in the two joined
-     * modes, because the plain doctor query does not return them.
+     * Uses the same modes and precedence as getOPD. The OPD and clinic fields are read only in the
+     * two joined modes, because the plain doctor query does not return them. A doctor without a
+     * clinic gets null clinic fields.
      */
     public ArrayList<DoctorModel> getDoctors(String doctor_id, String hospital_id,
                                              String department_id) {
@@ -1564,11 +1566,11 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (doctor_id.length() > 0) {
                 cursor = db.rawQuery(
-                        "SELECT * FROM opd a INNER JOIN doctor b ON a.doctor_id=b.doctor_id WHERE b.doctor_id=? AND a.status NOT LIKE 'inactive' AND b.status NOT LIKE 'inactive'",
+                        "SELECT a.*, b.*, c.clinic_id, c.clinic_name, c.clinic_address1, c.clinic_address2, c.clinic_phone, c.clinic_days, c.clinic_in_time, c.clinic_out_time FROM opd a INNER JOIN doctor b ON a.doctor_id=b.doctor_id LEFT JOIN clinic c ON c.doctor_id=a.doctor_id AND c.status NOT LIKE 'inactive' WHERE b.doctor_id=? AND a.status NOT LIKE 'inactive' AND b.status NOT LIKE 'inactive'",
                         new String[] { String.valueOf(whereArgs[0]) });
             } else if ((hospital_id.length() > 0 && department_id.length() > 0)) {
                 cursor = db.rawQuery(
-                        "SELECT * FROM opd a INNER JOIN doctor b ON a.doctor_id=b.doctor_id WHERE b.hospital_id=? and b.department_id=? AND a.status NOT LIKE 'inactive' AND b.status NOT LIKE 'inactive'",
+                        "SELECT a.*, b.*, c.clinic_id, c.clinic_name, c.clinic_address1, c.clinic_address2, c.clinic_phone, c.clinic_days, c.clinic_in_time, c.clinic_out_time FROM opd a INNER JOIN doctor b ON a.doctor_id=b.doctor_id LEFT JOIN clinic c ON c.doctor_id=a.doctor_id AND c.status NOT LIKE 'inactive' WHERE a.hospital_id=? and a.department_id=? AND a.status NOT LIKE 'inactive' AND b.status NOT LIKE 'inactive'",
                         new String[] { String.valueOf(whereArgs[0]),
                                 String.valueOf(whereArgs[1]) });
             } else {
@@ -1588,8 +1590,8 @@ public class DBHelper extends SQLiteOpenHelper {
                             + cursor.getString(cursor.getColumnIndex("last_name"));
                     doctor.photo_url = cursor.getString(cursor
                             .getColumnIndex("photo_url"));
-                    // This condition must match the branch choice above, since the opd columns
-                    // exist only in the joined results.
+                    // This condition must match the branch choice above, since the opd and clinic
+                    // columns exist only in the joined results.
                     if (doctor_id.length() > 0
                             || (hospital_id.length() > 0 && department_id.length() > 0)) {
                         doctor.opd_id = cursor.getString(cursor
