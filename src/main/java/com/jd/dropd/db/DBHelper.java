@@ -139,10 +139,11 @@ public class DBHelper extends SQLiteOpenHelper {
         try
         {
             SQLiteDatabase db = getWritableDatabase();
-            Cursor cursor = db.rawQuery("PRAGMA table_info(" + TB + ")",null);
+            Cursor cursor = db.rawQuery("SELECT * FROM " + TB + " LIMIT 0",null);
 
             if(cursor.getColumnIndex(TBColumn) == -1)
                 db.execSQL("ALTER TABLE " + TB + " ADD COLUMN " + TBColumn + " TEXT");
+            cursor.close();
         }
         catch (Exception ex)
         {
