@@ -484,7 +484,7 @@ public class GetUpdatedDataApi {
 					ValueToBeSet = OldlastUpdatedDate;
 				}
 			}else{
-				ValueToBeSet = NewlastUpdatedDate;
+				ValueToBeSet = NewlastUpdatedDate.length() > 0 ? NewlastUpdatedDate : OldlastUpdatedDate;
 			}
 			SharedPreferences.Editor ed = SP.edit();
 			ed.putString(Key, ValueToBeSet);
