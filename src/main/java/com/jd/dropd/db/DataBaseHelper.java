@@ -34,7 +34,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			String myPath = DB_PATH + DB_NAME;
 			File f = new File(myPath);
 			if (f.exists()) {
-				f.delete();
+				return f.delete();
 			}
 		} catch (Exception e) {
 			return false;
@@ -64,6 +64,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				copyDataBase();
 			} catch (IOException ioe) {
 				Log.d("Error createDataBase=", "" + ioe.getMessage());
+				throw ioe;
 			}
 		}
 		return dbExist;
@@ -94,16 +95,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		String outFileName = DB_PATH + DB_NAME;
 		OutputStream myOutput = new FileOutputStream(outFileName);
 
-		// transfer bytes from the inputfile to the outputfile
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try {
+			// transfer bytes from the inputfile to the outputfile
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
+		} finally {
+			// Close the streams
+			myOutput.close();
+			myInput.close();
 		}
-		// Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	public void openDataBase() throws SQLException {

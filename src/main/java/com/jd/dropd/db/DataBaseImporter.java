@@ -74,12 +74,15 @@ public class DataBaseImporter extends SQLiteOpenHelper {
 			// By calling this method and empty database will be created into
 			// the default system path
 			// of your application so we are gonna be able to overwrite that
-			// database with our database.
+			// database with our database. The empty one is dated oldest, so that an existing
+			// external database is imported and not overwritten.
 			this.getReadableDatabase();
+			new File(DB_PATH + DB_NAME).setLastModified(0);
 			try {
 				copyDataBase();
 			} catch (IOException ioe) {
 				Log.d("Error createDataBase=", "" + ioe.getMessage());
+				throw ioe;
 			}
 		}
 		return dbExist;
@@ -155,15 +158,18 @@ public class DataBaseImporter extends SQLiteOpenHelper {
 			}
 			OutputStream myOutput = new FileOutputStream(outFileName);
 
-			// transfer bytes from the inputfile to the outputfile
-			byte[] buffer = new byte[1024];
-			int length;
-			while ((length = myInput.read(buffer)) > 0) {
-				myOutput.write(buffer, 0, length);
+			try {
+				// transfer bytes from the inputfile to the outputfile
+				byte[] buffer = new byte[1024];
+				int length;
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+				myOutput.flush();
+			} finally {
+				myOutput.close();
+				myInput.close();
 			}
-			myOutput.flush();
-			myOutput.close();
-			myInput.close();
 		}
 	}
 
