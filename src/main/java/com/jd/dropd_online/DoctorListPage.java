@@ -291,10 +291,10 @@ public class DoctorListPage extends Activity {
                 ListView list_Search = (ListView) eulaLayout.findViewById(R.id.list_search);
                 List<String> listItems = new ArrayList<>();
                 for (int i = 0, ilen = arr_doc.size(); i < ilen; i++) {
-                    // replaceFirst treats "Dr." as a regex, so the dot matches any character. "Dr.
-                    // Mehta" shows as "Mehta". The same stripping is used when mapping a pick
-                    // back, so both places must change together.
-                    listItems.add("" + arr_doc.get(i).doc_name.replaceFirst("Dr.", "").trim());
+                    // replaceFirst takes a regex, so the dot is escaped to strip only the literal
+                    // "Dr.": "Dr. Mehta" shows as "Mehta". The same stripping is used when mapping a
+                    // pick back, so both places must change together.
+                    listItems.add("" + arr_doc.get(i).doc_name.replaceFirst("Dr\\.", "").trim());
                 }
 
                 lstAdapter = new SearchableAdapter(DoctorListPage.this, listItems);
@@ -337,7 +337,7 @@ public class DoctorListPage extends Activity {
                             // Map the (possibly filtered) list position back to the index in arr_doc
                             int val = pos;
                             for (int i = 0; i < arr_doc.size(); i++) {
-                                boolean sel = arr_doc.get(i).doc_name.replaceFirst("Dr.", "").trim().equals(strVal);
+                                boolean sel = arr_doc.get(i).doc_name.replaceFirst("Dr\\.", "").trim().equals(strVal);
                                 if (sel)
                                     val = i;
                                 if (sel)
@@ -384,7 +384,7 @@ public class DoctorListPage extends Activity {
         // the two must stay in step.
         if (menu_index == 1) {
             for (int i = 0; i < arr_doc.size(); i++) {
-                menu.add(0, i, 0, "" + arr_doc.get(i).doc_name.replaceFirst("Dr.", "").trim());
+                menu.add(0, i, 0, "" + arr_doc.get(i).doc_name.replaceFirst("Dr\\.", "").trim());
             }
         }
     }
@@ -430,9 +430,8 @@ public class DoctorListPage extends Activity {
 
                 txt_name.setText(doc.doc_name);
 
-                // The OPD list is only replaced when there are rows, so an empty result leaves the
-                // previous adapter in place.
-                if (arr_doc_sel != null && arr_doc_sel.size() > 0) {
+                // The OPD list is replaced even when empty, so no rows of an earlier doctor stay.
+                if (arr_doc_sel != null) {
                     RowDocSearchAdapter adapter = new RowDocSearchAdapter(DoctorListPage.this, arr_doc_sel);
                     listdoc.setAdapter(adapter);
                 }
@@ -478,7 +477,9 @@ public class DoctorListPage extends Activity {
         public void apiCallResult(ApiResponseModel apiResponseModel) {
             try {
                 JSONObject jsonObject = new JSONObject(apiResponseModel.getResponseData().toString());
-                if (jsonObject.has("success") && jsonObject.get("success").equals(1)) {
+                // An empty list would leave the store empty and ask again without end, so it is
+                // shown as a failure.
+                if (jsonObject.has("success") && jsonObject.get("success").equals(1) && jsonObject.getJSONArray("opd").length() > 0) {
                     JSONArray jsonArray = jsonObject.getJSONArray("opd");
                     String response = jsonArray.toString();
                     ArrayList<DoctorModel> AL_Doctor = responseParser.getDoctorResponseModel(response);
@@ -526,21 +527,21 @@ public class DoctorListPage extends Activity {
                     ShowErrorAlertAndClose("");
                 }
 
-            } catch (Exception e){ e.printStackTrace();}
+            } catch (Exception e){ e.printStackTrace(); ShowErrorAlertAndClose("");}
         }
         @Override
         public void onApiCancelled() {}
     }
 
     /**
-     * arr_doc_sel is only rebuilt for a non-empty input. PopulateData runs either way, so the
-     * selection view refreshes even when no OPD rows arrive.
+     * arr_doc_sel is rebuilt for every input, empty for a null or empty one. PopulateData runs
+     * either way, so the selection view refreshes even when no OPD rows arrive.
      */
     public void FillOPDFromApi(ArrayList<DoctorModel> AL_Doctor) {
         try {
+            arr_doc_sel = new ArrayList<>();
             if (AL_Doctor != null && AL_Doctor.size() > 0) {
 
-                arr_doc_sel = new ArrayList<>();
                 for (int i = 0; i < AL_Doctor.size(); i++) {
                     DoctorModel doctorModel = AL_Doctor.get(i);
                     Doctor doc = new Doctor();
@@ -579,7 +580,7 @@ public class DoctorListPage extends Activity {
         public void apiCallResult(ApiResponseModel apiResponseModel) {
             try {
                 JSONObject jsonObject = new JSONObject(apiResponseModel.getResponseData().toString());
-                if (jsonObject.has("success") && jsonObject.get("success").equals(1)) {
+                if (jsonObject.has("success") && jsonObject.get("success").equals(1) && jsonObject.getJSONArray("doctor").length() > 0) {
                     JSONArray jsonArray = jsonObject.getJSONArray("doctor");
                     String response = jsonArray.toString();
                     ArrayList<DoctorModel> AL_Doctor = responseParser.getDoctorResponseModel(response);
@@ -627,7 +628,7 @@ public class DoctorListPage extends Activity {
                         clinicModel.clinic_days = doctorModel.clinic_days;
                         clinicModel.clinic_in_time = doctorModel.clinic_in_time;
                         clinicModel.clinic_out_time = doctorModel.clinic_out_time;
-                        clinicModel.status = clinicModel.status;
+                        clinicModel.status = doctorModel.status;
                         clinicModel.created_date = doctorModel.created_date;
                         clinicModel.created_by = doctorModel.created_by;
                         clinicModel.modified_date = doctorModel.modified_date;
@@ -643,7 +644,7 @@ public class DoctorListPage extends Activity {
                     ShowErrorAlertAndClose("");
                 }
 
-            } catch (Exception e){ e.printStackTrace();}
+            } catch (Exception e){ e.printStackTrace(); ShowErrorAlertAndClose("");}
         }
         @Override
         public void onApiCancelled() {}
@@ -707,9 +708,10 @@ public class DoctorListPage extends Activity {
             opdDays = opdDays.replaceAll("friday","Fri");
             opdDays = opdDays.replaceAll("saturday","Sat");
             opdDays = opdDays.replaceAll("sunday","Sun");
+            // A trailing separator is a comma by now: "Monday/" gives "Mon,", then "Mon".
             String c = ""+opdDays.charAt(opdDays.length()-1);
-            if(c.equalsIgnoreCase("/"))
-                opdDays = opdDays.substring(0,opdDays.length() - 2);
+            if(c.equalsIgnoreCase(","))
+                opdDays = opdDays.substring(0,opdDays.length() - 1);
         }catch(Exception ex){ ex.printStackTrace();}
         return opdDays;
     }

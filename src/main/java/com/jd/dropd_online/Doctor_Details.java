@@ -59,11 +59,11 @@ public class Doctor_Details extends Activity
                     TextView txt_Cli_Days = (TextView)findViewById(R.id.doc_det_clinic_days);
                     TextView txt_Cli_Time = (TextView)findViewById(R.id.doc_det_clinic_time);
 
-                    txt_Cli_name.setText(doc.Private_Clinic_Name+"");
-                    txt_Cli_address.setText(doc.Private_Clinic_Address+"");
-                    txt_Cli_Phno.setText(doc.Private_Clinic_Tel+"");
-                    txt_Cli_Days.setText(doc.Private_Clinic_Days+"");
-                    txt_Cli_Time.setText(doc.Private_Clinic_Time+"");
+                    txt_Cli_name.setText(IsBlankOrNull(doc.Private_Clinic_Name) ? "" : doc.Private_Clinic_Name);
+                    txt_Cli_address.setText(IsBlankOrNull(doc.Private_Clinic_Address) ? "" : doc.Private_Clinic_Address);
+                    txt_Cli_Phno.setText(IsBlankOrNull(doc.Private_Clinic_Tel) ? "" : doc.Private_Clinic_Tel);
+                    txt_Cli_Days.setText(IsBlankOrNull(doc.Private_Clinic_Days) ? "" : doc.Private_Clinic_Days);
+                    txt_Cli_Time.setText(IsBlankOrNull(doc.Private_Clinic_Time) ? "" : doc.Private_Clinic_Time);
             }
 
             final CircleImageView img_doc = (CircleImageView)findViewById(R.id.img_doc);

@@ -69,6 +69,7 @@ public class HospitalDetails_WEB extends Activity
         catch (Exception e)
         {
             Log.d("", "");
+            ShowErrorAlertAndClose();
         }
 
     }
@@ -102,7 +103,14 @@ public class HospitalDetails_WEB extends Activity
                 HospitalModel model;
                 DBHelper helper = new DBHelper(this);
                 model = helper.getHospital(hospitalID);
-                loadHospitalInfoResponse1(model.hospital_info);
+                if (model != null && model.hospital_info != null)
+                {
+                    loadHospitalInfoResponse1(model.hospital_info);
+                }
+                else
+                {
+                    ShowErrorAlertAndClose();
+                }
             }
         }
     }
@@ -142,6 +150,7 @@ public class HospitalDetails_WEB extends Activity
             catch (Exception e)
             {
                 Log.d("", "");
+                ShowErrorAlertAndClose();
             }
         }
     }

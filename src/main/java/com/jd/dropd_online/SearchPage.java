@@ -223,7 +223,8 @@ public class SearchPage extends Activity {
 				SearchDoctor = true;
 				SearchLocation = true;
 			}
-			if (SearchHospital) {
+			// Location mode lists the hospitals whose address names the chosen location.
+			if (SearchHospital || SearchLocation) {
 				CheckAndGetHospital("", true);
 			} else if (SearchDepartment) {
 				CheckAndGetDepartment("", true);
@@ -397,6 +398,18 @@ public class SearchPage extends Activity {
 		super.onResume();
 		// Records this activity in MyApp.CurrentContext each time it comes to the front.
 		MyApp.CurrentContext = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The advert timers restart themselves, so they end with the screen.
+		if (timer1 != null) {
+			timer1.cancel();
+		}
+		if (timer2 != null) {
+			timer2.cancel();
+		}
 	}
 
 	/**
@@ -1245,7 +1258,10 @@ public class SearchPage extends Activity {
 			currentSelectedImagesOne = AL_hospitalOG.get(option).images_one;
 			currentSelectedImagesTwo = AL_hospitalOG.get(option).images_two;
 
-			// Rotate the advert images every 10 seconds
+			// Rotate the advert images every 10 seconds, in place of the previous hospital's rotation
+			if (timer1 != null) {
+				timer1.cancel();
+			}
 			if (currentSelectedImagesOne != null && currentSelectedImagesOne.size() > 0) {
 				timer1 = new CountDownTimer(10 * 1000, 1 * 1000) {
 
@@ -1282,12 +1298,11 @@ public class SearchPage extends Activity {
 					}
 				};
 				timer1.start();
-			} else {
-				if (timer1 != null) {
-					timer1.cancel();
-				}
 			}
 
+			if (timer2 != null) {
+				timer2.cancel();
+			}
 			if (currentSelectedImagesTwo != null && currentSelectedImagesTwo.size() > 0) {
 				timer2 = new CountDownTimer(10 * 1000, 1 * 1000) {
 
@@ -1320,10 +1335,6 @@ public class SearchPage extends Activity {
 					}
 				};
 				timer2.start();
-			} else {
-				if (timer2 != null) {
-					timer2.cancel();
-				}
 			}
 
 		} else if (menu_index == 3) {
@@ -1450,7 +1461,9 @@ public class SearchPage extends Activity {
 			try {
 				JSONObject object = new JSONObject(model.getResponseData().toString());
 
-				if (object.has("success") && (object.get("success").equals(1))) {
+				// An empty list would leave the store empty and ask again without end, so it is
+				// shown as a failure.
+				if (object.has("success") && (object.get("success").equals(1)) && object.getJSONArray("hospital").length() > 0) {
 					JSONArray jsonArray = object.getJSONArray("hospital");
 					ArrayList<HospitalModel> arr_Hospital_model = responseParser.getHospitalResponseModel(jsonArray.toString());
 					DBHelper dbHelper = new DBHelper(SearchPage.this);
@@ -1541,7 +1554,8 @@ public class SearchPage extends Activity {
 			try {
 				JSONObject object = new JSONObject(model.getResponseData().toString());
 
-				if (object.has("success") && (object.get("success").equals(1))) {
+				// As for hospitals, an empty list is shown as a failure rather than asked for again.
+				if (object.has("success") && (object.get("success").equals(1)) && object.getJSONArray("department").length() > 0) {
 					JSONArray jsonArray = object.getJSONArray("department");
 					ArrayList<DepartmentModel> arr_Department_model = responseParser.getDepartmentResponseModel(jsonArray.toString());
 					DBHelper dbHelper = new DBHelper(SearchPage.this);
@@ -1664,14 +1678,14 @@ public class SearchPage extends Activity {
 	/**
 	 * department holds department_id, not the name. OPD_Time puts the in and out times on separate
 	 * lines and strips every "/"; "10:00" and "13:00/" give "10:00\n13:00". With null or empty
-	 * input arr_doc keeps its old doctors, and the list is still refreshed.
+	 * input arr_doc is emptied too, so no earlier doctors stay, and the list is still refreshed.
 	 */
 	public void FillDoctorsFromApi(ArrayList<DoctorModel> arr_Doctor_model) {
 		try {
 			AL_doctor = new ArrayList<Doctor>();
+			arr_doc = new ArrayList<Doctor>();
 
 			if (arr_Doctor_model != null && arr_Doctor_model.size() > 0) {
-				arr_doc = new ArrayList<Doctor>();
 				for (int i = 0; i < arr_Doctor_model.size(); i++) {
 					DoctorModel DocMod = arr_Doctor_model.get(i);
 					Doctor obj = new Doctor();
@@ -1721,8 +1735,9 @@ public class SearchPage extends Activity {
 			ParsedDays = ParsedDays.replaceAll("saturday", "Sat");
 			ParsedDays = ParsedDays.replaceAll("sunday", "Sun");
 
-			if (("" + ParsedDays.charAt(ParsedDays.length() - 1)).equalsIgnoreCase("/")) {
-				ParsedDays = ParsedDays.substring(0, ParsedDays.length() - 2);
+			// A trailing separator is a comma by now: "Monday/" gives "Mon,", then "Mon".
+			if (("" + ParsedDays.charAt(ParsedDays.length() - 1)).equalsIgnoreCase(",")) {
+				ParsedDays = ParsedDays.substring(0, ParsedDays.length() - 1);
 			}
 		} catch (Exception e) {
 			Log.d("Error=", "" + e.getMessage());

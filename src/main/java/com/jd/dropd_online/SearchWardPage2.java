@@ -109,7 +109,7 @@ public class SearchWardPage2 extends Activity {
     /**
      * j indexes currentSelectedImagesOne and i indexes currentSelectedImagesTwo for the banner
      * rotation. Each wraps to 0 at the end of its list and is not reset when another hospital is
-     * picked.
+     * picked, so one left past the end of the new, shorter list starts again at 0.
      */
     int j, i = 0;
 
@@ -203,9 +203,9 @@ public class SearchWardPage2 extends Activity {
                 SearchDoctor = true;
                 SearchLocation = true;
             }
-            // Only hospital search loads hospitals at start. The other modes need a location or
-            // department first.
-            if (SearchHospital) {
+            // Hospital and location search load hospitals at start; the location search lists
+            // those whose address names the chosen location.
+            if (SearchHospital || SearchLocation) {
                 CheckAndGetHospital("", true);
             }
             FillData();
@@ -328,12 +328,24 @@ public class SearchWardPage2 extends Activity {
         MyApp.CurrentContext = SearchWardPage2.this;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The banner timers restart themselves, so they end with the screen.
+        if (timer1 != null) {
+            timer1.cancel();
+        }
+        if (timer2 != null) {
+            timer2.cancel();
+        }
+    }
+
     public void SearchDayClicked(View v) {
         try {
-            // Built lazily with seven blank slots, one per day.
+            // Built lazily with eight blank slots, one per day button (the eighth is all days).
             if (ArrSelDays == null) {
                 ArrSelDays = new ArrayList<>();
-                for (int i = 0; i < 7; i++) {
+                for (int i = 0; i < 8; i++) {
                     ArrSelDays.add("");
                 }
 
@@ -712,6 +724,10 @@ public class SearchWardPage2 extends Activity {
 
             currentSelectedImagesOne = AL_hospitalOG.get(position).images_one;
             currentSelectedImagesTwo = AL_hospitalOG.get(position).images_two;
+            // The previous hospital's rotations stop before this one's start.
+            if (timer1 != null) {
+                timer1.cancel();
+            }
             if (currentSelectedImagesOne != null && currentSelectedImagesOne.size() > 0) {
                 // rotate the first banner every 10 seconds
                 timer1 = new CountDownTimer(10 * 1000, 1000) {
@@ -724,6 +740,9 @@ public class SearchWardPage2 extends Activity {
                     public void onFinish() {
                         try {
                             if (currentSelectedImagesOne != null && currentSelectedImagesOne.size() > 0) {
+                                if (j >= currentSelectedImagesOne.size()) {
+                                    j = 0;
+                                }
                                 Picasso.with(SearchWardPage2.this).load(currentSelectedImagesOne.get(j).adver_image_one).into(layAD1);
                                 layAD1.setVisibility(View.VISIBLE);
                                 j++;
@@ -742,10 +761,9 @@ public class SearchWardPage2 extends Activity {
                         }
                     }
                 }.start();
-            } else {
-                if (timer1 != null) {
-                    timer1.cancel();
-                }
+            }
+            if (timer2 != null) {
+                timer2.cancel();
             }
             if (currentSelectedImagesTwo != null && currentSelectedImagesTwo.size() > 0) {
                 // rotate the second banner every 10 seconds
@@ -759,6 +777,9 @@ public class SearchWardPage2 extends Activity {
                     public void onFinish() {
                         try {
                             if (currentSelectedImagesTwo != null && currentSelectedImagesTwo.size() > 0) {
+                                if (i >= currentSelectedImagesTwo.size()) {
+                                    i = 0;
+                                }
                                 Picasso.with(SearchWardPage2.this).load(currentSelectedImagesTwo.get(i).adver_image_two).into(layAD2);
                                 layAD2.setVisibility(View.VISIBLE);
                                 i++;
@@ -774,10 +795,6 @@ public class SearchWardPage2 extends Activity {
                         }
                     }
                 }.start();
-            } else {
-                if (timer2 != null) {
-                    timer2.cancel();
-                }
             }
         } else if (menu_index == 4) {
 
@@ -1038,27 +1055,9 @@ public class SearchWardPage2 extends Activity {
                             dialogDg_sub_new.dismiss();
                             SubWardEntity wardEntity = (SubWardEntity) adapterView.getAdapter().getItem(position);
 
-
-                            // Matching by name means that when two wards share a name, the first
-                            // one in arr_details is always chosen.
-                            for (int i = 0; i < arr_details.size(); i++) {
-                                boolean f = arr_details.get(i).WDO_name.trim().equalsIgnoreCase(wardEntity.data.trim());
-                                if (f) {
-                                    position = i;
-                                }
-                                if (f) {
-                                    break;
-                                }
-
-                            }
-
-                            // "Students Hostel" keeps its own list position instead of the first name match
-                            if (wardEntity.data.trim().equalsIgnoreCase("Students Hostel")) {
-                                // SubWardEntity carries its index in arr_details, so for this one
-                                // name the exact row tapped is kept instead of the first name
-                                // match.
-                                position = wardEntity.position;
-                            }
+                            // SubWardEntity carries its index in arr_details, so the exact row
+                            // tapped is kept, even when two wards share a name.
+                            position = wardEntity.position;
 
                             // names are stored as "English @@Marathi"; show the English part, or the Marathi part if there is no English one
                             String s = arr_details.get(position).WDO_name;
@@ -1229,8 +1228,9 @@ public class SearchWardPage2 extends Activity {
             try {
                 JSONObject resObj = new JSONObject(result.getResponseData().toString());
                 // JSONObject returns a numeric 1 as an Integer, so equals(1) holds. A string "1"
-                // or a double 1.0 would fail and close the screen through the error alert.
-                if (resObj.has("success") && resObj.get("success").equals(1)) {
+                // or a double 1.0 would fail and close the screen through the error alert. So does an
+                // empty list, which would leave the store empty and ask again without end.
+                if (resObj.has("success") && resObj.get("success").equals(1) && resObj.getJSONArray("hospital").length() > 0) {
                     JSONArray jsonHospitalArr = resObj.getJSONArray("hospital");
                     ArrayList<HospitalModel> arr_hospital = responseParser.getHospitalResponseModel(jsonHospitalArr.toString());
                     DBHelper db = new DBHelper(SearchWardPage2.this);
@@ -1298,7 +1298,7 @@ public class SearchWardPage2 extends Activity {
         public void apiCallResult(ApiResponseModel result) {
             try {
                 JSONObject resObj = new JSONObject(result.getResponseData().toString());
-                if (resObj.has("success") && resObj.get("success").equals(1)) {
+                if (resObj.has("success") && resObj.get("success").equals(1) && resObj.getJSONArray("ward_location").length() > 0) {
                     JSONArray jsonHospitalArr = resObj.getJSONArray("ward_location");
                     ArrayList<WardLocationModel> arr_location = responseParser.getLocationResponseModel(jsonHospitalArr.toString());
                     DBHelper db = new DBHelper(SearchWardPage2.this);
@@ -1334,14 +1334,14 @@ public class SearchWardPage2 extends Activity {
     public void FillLocationsFromApi(ArrayList<WardLocationModel> response) {
         try {
             AL_location = new ArrayList<>();
+            arr_HospitalLocation = new String[0];
             if (response != null && response.size() > 0) {
                 // index 0 of the location list is the "All" entry
                 arr_HospitalLocation = new String[response.size() + 1];
                 // arr_HospitalLocation[k] and AL_location[k - 1] describe the same response entry.
                 // The "All" entry at slot 0 has no AL_location counterpart. For example, sel_Ward
                 // 2 pairs arr_HospitalLocation[2] with AL_location.get(1). If the response is null
-                // or empty, AL_location is still cleared but arr_HospitalLocation keeps its
-                // earlier contents.
+                // or empty, both stay empty and the location list does not open.
                 for (int i = 0; i < response.size(); i++) {
                     WardLocationModel temp = response.get(i);
                     AL_location.add(temp);
@@ -1360,7 +1360,7 @@ public class SearchWardPage2 extends Activity {
         public void apiCallResult(ApiResponseModel result) {
             try {
                 JSONObject resObj = new JSONObject(result.getResponseData().toString());
-                if (resObj.has("success") && resObj.get("success").equals(1)) {
+                if (resObj.has("success") && resObj.get("success").equals(1) && resObj.getJSONArray("map_details").length() > 0) {
                     JSONArray jsonWardMapArr = resObj.getJSONArray("map_details");
                     ArrayList<MapDetailsModel> arr_details = responseParser.getWardMApResponseModel(jsonWardMapArr.toString());
                     DBHelper db = new DBHelper(SearchWardPage2.this);

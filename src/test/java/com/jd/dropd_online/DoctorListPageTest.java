@@ -16,14 +16,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jd.dropd.R;
+import com.jd.model.DoctorModel;
 import com.jd.stubs.server.TrustApiServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 8: the doctor search of DoctorListPage. */
@@ -74,6 +77,41 @@ public class DoctorListPageTest {
 		assertEquals(2, rows.getAdapter().getCount());
 		assertTrue(row(rows, 0) + row(rows, 1), (row(rows, 0) + row(rows, 1)).contains("Thane District Hospital|022-25472000|Sun|"));
 		assertEquals(before, TrustApiServer.requestCount());
+	}
+
+	/** A doctor whose OPD list is empty, picked after one with rows: his name with no rows, not the rows before. */
+	@Test
+	public void emptyOpdListShowsNoEarlierRows() {
+		startApp();
+		DoctorListPage page = open();
+		pick(openPicker(page), "Patil", "Asha Patil");
+		ListView rows = (ListView) page.findViewById(R.id.list_doc_search);
+		assertEquals(2, rows.getAdapter().getCount());
+		for (int i = 0; i < page.arr_doc.size(); i++) {
+			if (page.arr_doc.get(i).doc_name.trim().equals("Farah Shaikh")) {
+				page.sel_doctor = i;
+			}
+		}
+		page.FillOPDFromApi(new ArrayList<DoctorModel>());
+		assertEquals("Farah Shaikh", ((TextView) page.findViewById(R.id.doc_det_name)).getText().toString().trim());
+		assertEquals(0, rows.getAdapter().getCount());
+	}
+
+	/** A success answer with an empty list is a failure: shown once, not asked for again and again. */
+	@Test
+	public void emptyListAnswersShowTheError() {
+		startApp();
+		DoctorListPage page = open();
+		page.DAhospid = "";
+		page.DAdeptid = "";
+		page.DAdocid = "99";
+		int before = TrustApiServer.requestCount(), dialogs = ShadowDialog.getShownDialogs().size();
+		SearchPageTest.answer(page, "OPDapiResult", "{\"success\":1,\"opd\":[]}");
+		SearchPageTest.answer(page, "DOCTORapiResult", "{\"success\":1,\"doctor\":[]}");
+		settle();
+		assertEquals(before, TrustApiServer.requestCount());
+		assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
+		assertEquals(page.getString(R.string.data_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	private static DoctorListPage open() {

@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,8 +27,13 @@ import android.widget.TextView;
 
 import com.jd.dropd.R;
 import com.jd.dropd.db.DBHelper;
+import com.jd.dropd.entity.Doctor;
 import com.jd.dropd.global.MyApp;
+import com.jd.dropd.listitems.RowDocAdapter;
 import com.jd.model.HospitalModel;
+import com.jd.model.ImageDataOne;
+import com.jd.networking.ApiCallAsyncTaskDelegate;
+import com.jd.networking.ApiResponseModel;
 import com.jd.stubs.server.TrustApiServer;
 
 import org.junit.Test;
@@ -34,9 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -264,6 +274,115 @@ public class SearchPageTest {
 		choose("City General");
 		assertEquals(MEDICINE_1, rows(p));
 		assertEquals("no new request", before, TrustApiServer.requestCount());
+	}
+
+	/** A doctor without an OPD gets the initials of the words after the first, however many spaces part them. */
+	@Test
+	public void rowWithoutOpdTakesInitials() {
+		Doctor d = new Doctor();
+		d.doc_name = "Asha  Patil";
+		d.OPD = null;
+		ListView list = new ListView(RuntimeEnvironment.getApplication());
+		View row = new RowDocAdapter(RuntimeEnvironment.getApplication(), new ArrayList<Doctor>(Arrays.asList(d))).getView(0, null, list);
+		assertEquals("Asha  Patil (P)", ((TextView) row.findViewById(R.id.row_doc_name)).getText().toString());
+	}
+
+	/** Picking a hospital again rotates its adverts once every 10 s, not once per pick, and leaving the screen ends it. */
+	@Test
+	public void advertRotationDoesNotPileUp() {
+		startApp();
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 3; i++) {
+			ImageDataOne img = new ImageDataOne();
+			img.adver_image_one = "http://127.0.0.1:1/ad" + i + ".png";
+			db.insertAdvertisementOneImage(img, "1");
+		}
+		ActivityController<SearchPage> c = Robolectric.buildActivity(SearchPage.class, new Intent().putExtra("Hospital", true)).setup();
+		settle();
+		SearchPage p = c.get();
+		for (int pick = 0; pick < 2; pick++) {
+			p.SelectHospital(p.findViewById(R.id.dd_hospital));
+			choose("City General");
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertEquals(1, p.j);
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(1, p.j);
+	}
+
+	/** A success answer with an empty list is a failure: shown once, not asked for again and again. */
+	@Test
+	public void emptyListAnswersShowTheError() {
+		SearchPage p = open("Department");
+		p.HA_deptid = "99";
+		int before = TrustApiServer.requestCount();
+		answer(p, "HospitalApiResult", "{\"success\":1,\"hospital\":[]}");
+		settle();
+		assertEquals(before, TrustApiServer.requestCount());
+		assertEquals("Unable to get data. Please try again later.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		p = open("Hospital");
+		p.DA_hospid = "99";
+		before = TrustApiServer.requestCount();
+		answer(p, "DepartmentApiResult", "{\"success\":1,\"department\":[]}");
+		settle();
+		assertEquals(before, TrustApiServer.requestCount());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	/** An OPD list that comes back empty shows no doctors, not those shown before. */
+	@Test
+	public void emptyOpdListClearsTheRows() {
+		SearchPage p = hospitalDepartment("City General", "Medicine");
+		assertEquals(MEDICINE_1, rows(p));
+		answer(p, "OPDapiResult", "{\"success\":1,\"opd\":[]}");
+		assertEquals(new ArrayList<String>(), rows(p));
+	}
+
+	/** Offline, with the hospital's information not stored, the page says it cannot load and closes on OK. */
+	@Test
+	public void offlineWithoutStoredInfoShowsTheError() {
+		SearchPage p = open("Hospital");
+		p.SelectHospital(p.findViewById(R.id.dd_hospital));
+		choose("Thane");
+		ConnectivityManager cm = (ConnectivityManager) p.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		int before = TrustApiServer.requestCount();
+		p.HospitalInfoClick(null);
+		HospitalDetails_WEB w = web(shadowOf(p).getNextStartedActivity());
+		assertEquals(before, TrustApiServer.requestCount());
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Unable to load this page. Please try again later.", shadowOf(alert).getMessage().toString());
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(w.isFinishing());
+	}
+
+	/** The location search lists the hospitals of the picked location. */
+	@Test
+	public void locationSearchListsItsHospitals() {
+		SearchPage p = open("Location");
+		p.SelectLocation(p.findViewById(R.id.dd_location));
+		choose("Thane");
+		assertEquals("Thane", text(p, R.id.dd_location));
+		p.SelectHospital(p.findViewById(R.id.dd_hospital));
+		assertEquals(Arrays.asList("Thane District Hospital"), items());
+		choose("Thane");
+		assertEquals("Thane District Hospital", text(p, R.id.dd_hospital));
+	}
+
+	/** Hands a screen's API result delegate (a private inner class) a server answer, as the API task does. */
+	static void answer(Activity screen, String delegate, String json) {
+		try {
+			Constructor<?> c = Class.forName(screen.getClass().getName() + "$" + delegate).getDeclaredConstructor(screen.getClass());
+			c.setAccessible(true);
+			ApiResponseModel m = new ApiResponseModel();
+			m.setResponseData(json);
+			((ApiCallAsyncTaskDelegate) c.newInstance(screen)).apiCallResult(m);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Starts the app unless this test did, then opens SearchPage in the given mode and lets its sync finish. */

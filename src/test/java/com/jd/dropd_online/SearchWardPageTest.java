@@ -20,7 +20,10 @@ import com.cuneytayyildiz.gestureimageview.GestureImageView;
 import com.jd.dropd.R;
 import com.jd.dropd.db.DBHelper;
 import com.jd.dropd.entity.SubWardEntity;
+import com.jd.model.ImageDataOne;
+import com.jd.model.MapDetailsModel;
 import com.jd.model.WardLocationModel;
+import com.jd.stubs.server.TrustApiServer;
 
 import java.time.Duration;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,6 +107,94 @@ public class SearchWardPageTest {
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(page.isFinishing());
+	}
+
+	/** The location search lists the hospitals of the picked location, and a pick goes on to its locations. */
+	@Test
+	public void locationSearchListsItsHospitals() {
+		startApp();
+		SearchWardPage2 page = Robolectric.buildActivity(SearchWardPage2.class, new Intent().putExtra("Location", true)).setup().get();
+		settle();
+		page.findViewById(R.id.dd_location).performClick();
+		page.onContextItemSelected(new RoboMenuItem(0));
+		assertEquals("Mumbai", text(page, R.id.dd_location));
+		page.findViewById(R.id.dd_hospital).performClick();
+		assertEquals("City General Hospital;Harbour Municipal Hospital;", items(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()));
+		page.onContextItemSelected(new RoboMenuItem(1));
+		settle();
+		assertEquals("Harbour Municipal Hospital", text(page, R.id.dd_hospital));
+		assertEquals("All;OPD Block;Ward Wing;", items(picker(page, R.id.dd_ward)));
+	}
+
+	/** Picking the hospital again rotates its banner once every 10 s, not once per pick, and leaving the screen ends it. */
+	@Test
+	public void bannerRotationDoesNotPileUp() {
+		startApp();
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 3; i++) {
+			ImageDataOne img = new ImageDataOne();
+			img.adver_image_one = "http://127.0.0.1:1/ad" + i + ".png";
+			db.insertAdvertisementOneImage(img, "1");
+		}
+		ActivityController<SearchWardPage2> c = Robolectric.buildActivity(SearchWardPage2.class, new Intent().putExtra("Hospital", true)).setup();
+		settle();
+		SearchWardPage2 page = c.get();
+		for (int pick = 0; pick < 2; pick++) {
+			page.findViewById(R.id.dd_hospital).performClick();
+			page.onContextItemSelected(new RoboMenuItem(0));
+			settle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertEquals(1, page.j);
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(1, page.j);
+	}
+
+	/** Under "All" two wards share a name: the one tapped is shown, with its own details and map. */
+	@Test
+	public void secondOfTwoWardsWithOneName() {
+		startApp();
+		SearchWardPage2 page = openWithCityGeneral();
+		picker(page, R.id.dd_ward).performItemClick(null, 0, 0);
+		settle();
+		MapDetailsModel twin = new MapDetailsModel();
+		twin.map_details_id = "99";
+		twin.hospital_id = "1";
+		twin.ward_location_id = "2";
+		twin.wdo_name = "Ward 1";
+		twin.wdo_name_marathi = "Kaksh 1";
+		twin.location_of_wdo = "Third floor, Surgical Block";
+		twin.location_of_wdo_marathi = "Tisra majla, Shalya vibhag";
+		twin.map_image_url = "http://127.0.0.1:1/images/map_99.png";
+		new DBHelper(RuntimeEnvironment.getApplication()).insertMapDetails(twin);
+
+		picker(page, R.id.dd_ward).performItemClick(null, 0, 0);
+		settle();
+		ListView wards = picker(page, R.id.dd_ward_sub1);
+		assertEquals("Ward 1 @@Kaksh 1;Ward 2 @@Kaksh 2;Ward 10 @@Kaksh 10;Ward 20 @@Kaksh 20;Ward 1 @@Kaksh 1;", items(wards));
+		wards.performItemClick(null, 4, 4);
+		assertEquals("Third floor, Surgical Block", text(page, R.id.txt_hodpital_details));
+		page.findViewById(R.id.btn_viewmap).performClick();
+		assertEquals(twin.map_image_url, shadowOf(page).getNextStartedActivity().getStringExtra("MapImageURL"));
+	}
+
+	/** A success answer with an empty list is a failure: shown once, not asked for again and again. */
+	@Test
+	public void emptyListAnswersShowTheError() {
+		startApp();
+		SearchWardPage2 page = openWithCityGeneral();
+		page.HA_deptid = "99";
+		page.LAhospid = "99";
+		page.WAhospid = "99";
+		int before = TrustApiServer.requestCount(), dialogs = ShadowDialog.getShownDialogs().size();
+		SearchPageTest.answer(page, "HospitalApiResult", "{\"success\":1,\"hospital\":[]}");
+		SearchPageTest.answer(page, "LocationApiResult", "{\"success\":1,\"ward_location\":[]}");
+		SearchPageTest.answer(page, "WardMapAPIResult", "{\"success\":1,\"map_details\":[]}");
+		settle();
+		assertEquals(before, TrustApiServer.requestCount());
+		assertEquals(dialogs + 3, ShadowDialog.getShownDialogs().size());
+		assertEquals(page.getString(R.string.data_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	private static SearchWardPage2 openWithCityGeneral() {

@@ -94,9 +94,9 @@ public class RowDocAdapter extends BaseAdapter {
 
 			// without an OPD, use the initials of the name after the first word
 			if (curr_Doc.OPD == null || curr_Doc.OPD.trim().length() == 0) {							
-				// Example: "Dr A B" gives "AB"; a one-word name gives "" and stays without
-				// brackets below.
-				String[] names = curr_Doc.doc_name.split(" ");
+				// Example: "Dr A B" (or "Dr A  B") gives "AB"; a one-word name gives "" and stays
+				// without brackets below.
+				String[] names = curr_Doc.doc_name.split(" +");
 				String finalOPD = "";
 				if (names.length > 1) {
 					for (int i = 1; i < names.length; i++) {

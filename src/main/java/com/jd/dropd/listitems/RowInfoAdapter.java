@@ -337,7 +337,7 @@ public class RowInfoAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Both helpers keep the view's current typeface and change only its style.
+	 * Both helpers keep the view's current typeface family and change only its style.
 	 */
 	public void SetFontBold(TextView arg){
 		//Set Bold
@@ -346,7 +346,8 @@ public class RowInfoAdapter extends BaseAdapter{
 	
 	public void SetFontNormal(TextView arg){
 		//Set normal
-		arg.setTypeface(arg.getTypeface(), Typeface.NORMAL);
+		// setTypeface(tf, NORMAL) would keep a bold tf bold, so the normal face is asked for.
+		arg.setTypeface(Typeface.create(arg.getTypeface(), Typeface.NORMAL));
 	}
 
 	/**
