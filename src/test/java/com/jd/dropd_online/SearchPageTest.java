@@ -291,12 +291,7 @@ public class SearchPageTest {
 	@Test
 	public void advertRotationDoesNotPileUp() {
 		startApp();
-		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-		for (int i = 1; i <= 3; i++) {
-			ImageDataOne img = new ImageDataOne();
-			img.adver_image_one = "http://127.0.0.1:1/ad" + i + ".png";
-			db.insertAdvertisementOneImage(img, "1");
-		}
+		storeThreeAdverts();
 		ActivityController<SearchPage> c = Robolectric.buildActivity(SearchPage.class, new Intent().putExtra("Hospital", true)).setup();
 		settle();
 		SearchPage p = c.get();
@@ -370,6 +365,16 @@ public class SearchPageTest {
 		assertEquals(Arrays.asList("Thane District Hospital"), items());
 		choose("Thane");
 		assertEquals("Thane District Hospital", text(p, R.id.dd_hospital));
+	}
+
+	/** Stores three images for the first advert of City General Hospital. */
+	static void storeThreeAdverts() {
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 3; i++) {
+			ImageDataOne img = new ImageDataOne();
+			img.adver_image_one = "http://127.0.0.1:1/ad" + i + ".png";
+			db.insertAdvertisementOneImage(img, "1");
+		}
 	}
 
 	/** Hands a screen's API result delegate (a private inner class) a server answer, as the API task does. */

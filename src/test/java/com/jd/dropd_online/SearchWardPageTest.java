@@ -20,7 +20,6 @@ import com.cuneytayyildiz.gestureimageview.GestureImageView;
 import com.jd.dropd.R;
 import com.jd.dropd.db.DBHelper;
 import com.jd.dropd.entity.SubWardEntity;
-import com.jd.model.ImageDataOne;
 import com.jd.model.MapDetailsModel;
 import com.jd.model.WardLocationModel;
 import com.jd.stubs.server.TrustApiServer;
@@ -130,12 +129,7 @@ public class SearchWardPageTest {
 	@Test
 	public void bannerRotationDoesNotPileUp() {
 		startApp();
-		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-		for (int i = 1; i <= 3; i++) {
-			ImageDataOne img = new ImageDataOne();
-			img.adver_image_one = "http://127.0.0.1:1/ad" + i + ".png";
-			db.insertAdvertisementOneImage(img, "1");
-		}
+		SearchPageTest.storeThreeAdverts();
 		ActivityController<SearchWardPage2> c = Robolectric.buildActivity(SearchWardPage2.class, new Intent().putExtra("Hospital", true)).setup();
 		settle();
 		SearchWardPage2 page = c.get();
