@@ -2,7 +2,6 @@ package com.jd.model;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.jd.networking.AbstractApiModel;
 import com.jd.networking.ApiCallAsyncTask;
 
@@ -24,7 +23,6 @@ public class DepartmentModel {
 	public ApiCallAsyncTask GetDepartmentAsyncTask(Context context, String hospitalId) {
 
            ApiCallAsyncTask asyncTask = new ApiCallAsyncTask(context);
-        Gson gson = new Gson();
         AbstractApiModel apiModel = new AbstractApiModel();
         apiModel.putHeader("Content-Type", "application/json");
         String requestUrl = AbstractApiModel.GetDepartments;
@@ -34,7 +32,7 @@ public class DepartmentModel {
             requestUrl = String.format(AbstractApiModel.GetDepartmentsWithHsptl, hospitalId);
         }
         apiModel.setRequestUrl(requestUrl);
-        apiModel.setMethodType(1);
+        apiModel.setMethodType(AbstractApiModel.METHOD_GET);
         asyncTask.setApiModel(apiModel);
         return asyncTask;
  

@@ -2,7 +2,6 @@ package com.jd.model;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.jd.networking.AbstractApiModel;
 import com.jd.networking.ApiCallAsyncTask;
 
@@ -41,7 +40,6 @@ public class HospitalModel {
 	public ApiCallAsyncTask GetHospitalsAsyncTask(Context context, String departmentId) {
 
 		ApiCallAsyncTask asyncTask = new ApiCallAsyncTask(context);
-		Gson gson = new Gson();
 		AbstractApiModel apiModel = new AbstractApiModel();
 		apiModel.putHeader("Content-Type", "application/json");
 		String requestUrl = "";
@@ -53,7 +51,7 @@ public class HospitalModel {
 			requestUrl = AbstractApiModel.GetHospitals;
 		}
 		apiModel.setRequestUrl(requestUrl);
-		apiModel.setMethodType(1);
+		apiModel.setMethodType(AbstractApiModel.METHOD_GET);
 		asyncTask.setApiModel(apiModel);
 		return asyncTask;
 

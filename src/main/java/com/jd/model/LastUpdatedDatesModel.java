@@ -2,7 +2,6 @@ package com.jd.model;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.jd.networking.AbstractApiModel;
 import com.jd.networking.ApiCallAsyncTask;
 
@@ -78,12 +77,11 @@ public class LastUpdatedDatesModel {
 	public ApiCallAsyncTask GetLastUpdatedDates(Context context) {
 
 		ApiCallAsyncTask asyncTask = new ApiCallAsyncTask(context);
-		Gson gson = new Gson();
 		AbstractApiModel apiModel = new AbstractApiModel();
 		apiModel.putHeader("Content-Type", "application/json");
 		String requestUrl = AbstractApiModel.GetLastUpdatedDates;
 		apiModel.setRequestUrl(requestUrl);
-		apiModel.setMethodType(1);
+		apiModel.setMethodType(AbstractApiModel.METHOD_GET);
 		asyncTask.setApiModel(apiModel);
 		return asyncTask;
 

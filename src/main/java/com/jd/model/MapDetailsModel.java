@@ -2,7 +2,6 @@ package com.jd.model;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.jd.networking.AbstractApiModel;
 import com.jd.networking.ApiCallAsyncTask;
 
@@ -29,7 +28,6 @@ public class MapDetailsModel {
 	public ApiCallAsyncTask GetWardMApAsyncTask(Context context, String hospitalId, String ward_location_id) {
 
 		ApiCallAsyncTask asyncTask = new ApiCallAsyncTask(context);
-		Gson gson = new Gson();
 		AbstractApiModel apiModel = new AbstractApiModel();
 		apiModel.putHeader("Content-Type", "application/json");
 		String requestUrl = String.format(AbstractApiModel.GetMapDetailsWithHsptlWard, hospitalId, ward_location_id);
@@ -40,7 +38,7 @@ public class MapDetailsModel {
 			requestUrl = String.format(AbstractApiModel.GetMapDetailsWithHsptl, hospitalId);
 		}
 		apiModel.setRequestUrl(requestUrl);
-		apiModel.setMethodType(1);
+		apiModel.setMethodType(AbstractApiModel.METHOD_GET);
 		asyncTask.setApiModel(apiModel);
 		return asyncTask;
 

@@ -2,7 +2,6 @@ package com.jd.model;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.jd.networking.AbstractApiModel;
 import com.jd.networking.ApiCallAsyncTask;
 
@@ -40,7 +39,6 @@ public class OpdModel {
 	public ApiCallAsyncTask GetDoctorAsyncTask(Context context, String hospitalId,String departmentId,String searchTxt ) {
 
         ApiCallAsyncTask asyncTask = new ApiCallAsyncTask(context);
-        Gson gson = new Gson();
         AbstractApiModel apiModel = new AbstractApiModel();
         apiModel.putHeader("Content-Type", "application/json");
         String requestUrl = "";
@@ -52,7 +50,7 @@ public class OpdModel {
         	requestUrl = AbstractApiModel.GetDoctors;
         
         apiModel.setRequestUrl(requestUrl);
-        apiModel.setMethodType(1);
+        apiModel.setMethodType(AbstractApiModel.METHOD_GET);
         asyncTask.setApiModel(apiModel);
         return asyncTask;
  

@@ -2,7 +2,6 @@ package com.jd.model;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.jd.networking.AbstractApiModel;
 import com.jd.networking.ApiCallAsyncTask;
 
@@ -15,7 +14,6 @@ public class UserModel {
 	public ApiCallAsyncTask GetUserRegistrationAsyncTask(Context context, String mobile_no) {
 
 		ApiCallAsyncTask asyncTask = new ApiCallAsyncTask(context);
-		Gson gson = new Gson();
 		AbstractApiModel apiModel = new AbstractApiModel();
 		apiModel.putHeader("Content-Type", "application/json");
 		String requestUrl = AbstractApiModel.RegisterUser;
@@ -27,7 +25,7 @@ public class UserModel {
 			requestUrl = AbstractApiModel.RegisterUser + "?mobile_no=" + mobile_no;
 		apiModel.setRequestUrl(requestUrl);
 		// Method type 0 is used only here; every other model uses 1.
-		apiModel.setMethodType(0);
+		apiModel.setMethodType(AbstractApiModel.METHOD_POST);
 		asyncTask.setApiModel(apiModel);
 		return asyncTask;
 

@@ -2,7 +2,6 @@ package com.jd.model;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.jd.networking.AbstractApiModel;
 import com.jd.networking.ApiCallAsyncTask;
 
@@ -20,14 +19,13 @@ public class WardLocationModel {
 	public ApiCallAsyncTask GetLocationAsyncTask(Context context, String hospitalId) {
 
 		ApiCallAsyncTask asyncTask = new ApiCallAsyncTask(context);
-		Gson gson = new Gson();
 		AbstractApiModel apiModel = new AbstractApiModel();
 		apiModel.putHeader("Content-Type", "application/json");
 		// hospitalId is always formatted in, with no empty-id fallback, unlike HospitalModel and
 		// DepartmentModel.
 		String requestUrl = String.format(AbstractApiModel.GetWardLocationsWithHsptl, hospitalId);
 		apiModel.setRequestUrl(requestUrl);
-		apiModel.setMethodType(1);
+		apiModel.setMethodType(AbstractApiModel.METHOD_GET);
 		asyncTask.setApiModel(apiModel);
 		return asyncTask;
 
