@@ -1,6 +1,7 @@
 package com.jd.dropd_online;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -24,7 +25,7 @@ public class Disclaimer extends Activity
         setContentView(R.layout.faq);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         topbar = new TopBarHandler(this);
-        String url = getSharedPreferences(MyApp.Pref, 0).getString(LastUpdatedDatesModel.URL_disclaimerurl, "");
+        String url = getSharedPreferences(MyApp.Pref, Context.MODE_PRIVATE).getString(LastUpdatedDatesModel.URL_disclaimerurl, "");
         if (url.length() == 0)
             url = LastUpdatedDatesModel.URL_disclaimerurl_CONSTANT;
         WVTerms= (WebView)findViewById(R.id.webview);

@@ -30,6 +30,7 @@ import com.jd.dropd.listitems.RowDocSearchAdapter;
 import com.jd.dropd.listitems.SearchableAdapter;
 import com.jd.model.ClinicModel;
 import com.jd.model.DoctorModel;
+import com.jd.model.LastUpdatedDatesModel;
 import com.jd.model.OpdModel;
 import com.jd.networking.ApiCallAsyncTask;
 import com.jd.networking.ApiCallAsyncTaskDelegate;
@@ -157,9 +158,9 @@ public class DoctorListPage extends Activity {
             DAdeptid = dept_id;
             DAdocid = doc_id;
             LastUpdatedDateUtils lastUpdatedDateUtils = new LastUpdatedDateUtils(DoctorListPage.this);
-            if((CheckForUpdate && lastUpdatedDateUtils.isMasterOutdated(9))){
+            if((CheckForUpdate && lastUpdatedDateUtils.isMasterOutdated(LastUpdatedDatesModel.TI_clinic))){
                 GetUpdatedDataApi getUpdatedDataApi = new GetUpdatedDataApi();
-                getUpdatedDataApi.GetUpdatedDataApiCall(DoctorListPage.this, 9, "0");
+                getUpdatedDataApi.GetUpdatedDataApiCall(DoctorListPage.this, LastUpdatedDatesModel.TI_clinic, "0");
             } else {
                 CheckAndGetHospital(hosp_id, dept_id, doc_id, true);
             }
@@ -172,9 +173,9 @@ public class DoctorListPage extends Activity {
             DAdeptid = dept_id;
             DAdocid = doc_id;
             LastUpdatedDateUtils lastUpdatedDateUtils = new LastUpdatedDateUtils(DoctorListPage.this);
-            if((CheckForUpdate && lastUpdatedDateUtils.isMasterOutdated(1))){
+            if((CheckForUpdate && lastUpdatedDateUtils.isMasterOutdated(LastUpdatedDatesModel.TI_hospital))){
                 GetUpdatedDataApi getUpdatedDataApi = new GetUpdatedDataApi();
-                getUpdatedDataApi.GetUpdatedDataApiCall(DoctorListPage.this, 1, "0");
+                getUpdatedDataApi.GetUpdatedDataApiCall(DoctorListPage.this, LastUpdatedDatesModel.TI_hospital, "0");
             } else {
                 CheckAndGetDepartment(hosp_id, dept_id, doc_id, true);
             }
@@ -187,9 +188,9 @@ public class DoctorListPage extends Activity {
             DAdeptid = dept_id;
             DAdocid = doc_id;
             LastUpdatedDateUtils lastUpdatedDateUtils = new LastUpdatedDateUtils(DoctorListPage.this);
-            if((CheckForUpdate && lastUpdatedDateUtils.isMasterOutdated(2))){
+            if((CheckForUpdate && lastUpdatedDateUtils.isMasterOutdated(LastUpdatedDatesModel.TI_department))){
                 GetUpdatedDataApi getUpdatedDataApi = new GetUpdatedDataApi();
-                getUpdatedDataApi.GetUpdatedDataApiCall(DoctorListPage.this, 2, "0");
+                getUpdatedDataApi.GetUpdatedDataApiCall(DoctorListPage.this, LastUpdatedDatesModel.TI_department, "0");
             } else {
                 CheckAndGetOPD(hosp_id, dept_id, doc_id, true);
             }
@@ -203,9 +204,9 @@ public class DoctorListPage extends Activity {
             DAdeptid = dept_id;
             DAdocid = doc_id;
             LastUpdatedDateUtils lastUpdatedDateUtils = new LastUpdatedDateUtils(DoctorListPage.this);
-            if((CheckForUpdate && lastUpdatedDateUtils.isMasterOutdated(6))){
+            if((CheckForUpdate && lastUpdatedDateUtils.isMasterOutdated(LastUpdatedDatesModel.TI_opd))){
                 GetUpdatedDataApi getUpdatedDataApi = new GetUpdatedDataApi();
-                getUpdatedDataApi.GetUpdatedDataApiCall(DoctorListPage.this, 6, "0");
+                getUpdatedDataApi.GetUpdatedDataApiCall(DoctorListPage.this, LastUpdatedDatesModel.TI_opd, "0");
             } else {
                 DBHelper dbHelper = new DBHelper(DoctorListPage.this);
                 ArrayList<DoctorModel> DoctorModelAL = dbHelper.getOPD(doc_id,hosp_id,dept_id);
@@ -230,9 +231,9 @@ public class DoctorListPage extends Activity {
             DAdeptid = dept_id;
             DAdocid = doc_id;
             LastUpdatedDateUtils lastUpdatedDateUtils = new LastUpdatedDateUtils(DoctorListPage.this);
-            if((CheckForUpdate && lastUpdatedDateUtils.isMasterOutdated(5))){
+            if((CheckForUpdate && lastUpdatedDateUtils.isMasterOutdated(LastUpdatedDatesModel.TI_doctor))){
                 GetUpdatedDataApi getUpdatedDataApi = new GetUpdatedDataApi();
-                getUpdatedDataApi.GetUpdatedDataApiCall(DoctorListPage.this, 5, "0");
+                getUpdatedDataApi.GetUpdatedDataApiCall(DoctorListPage.this, LastUpdatedDatesModel.TI_doctor, "0");
             } else {
                 DBHelper dbHelper = new DBHelper(DoctorListPage.this);
                 ArrayList<DoctorModel> DoctorModelAL = dbHelper.getDoctors(doc_id,hosp_id,dept_id);
@@ -749,19 +750,19 @@ public class DoctorListPage extends Activity {
         // does nothing. Each case passes false so the step reads local data without asking for
         // another refresh.
         switch (DATA_TYPE) {
-            case 1:
+            case LastUpdatedDatesModel.TI_hospital:
                 CheckAndGetHospital(DAhospid,DAdeptid,DAdocid,false);
                 break;
-            case 2:
+            case LastUpdatedDatesModel.TI_department:
                 CheckAndGetDepartment(DAhospid,DAdeptid,DAdocid,false);
                 break;
-            case 5:
+            case LastUpdatedDatesModel.TI_doctor:
                 CheckAndGetDoctors(DAhospid,DAdeptid,DAdocid,false);
                 break;
-            case 6:
+            case LastUpdatedDatesModel.TI_opd:
                 CheckAndGetOPD(DAhospid,DAdeptid,DAdocid,false);
                 break;
-            case 9:
+            case LastUpdatedDatesModel.TI_clinic:
                 CheckAndGetClinic(DAhospid,DAdeptid,DAdocid,false);
                 break;
         }

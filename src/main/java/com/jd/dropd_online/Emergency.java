@@ -1,6 +1,7 @@
 package com.jd.dropd_online;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
@@ -51,7 +52,7 @@ public class Emergency extends Activity
             }
             else
             {
-                String url = getSharedPreferences(MyApp.Pref, 0).getString(LastUpdatedDatesModel.URL_emergencyservicesurl, "");
+                String url = getSharedPreferences(MyApp.Pref, Context.MODE_PRIVATE).getString(LastUpdatedDatesModel.URL_emergencyservicesurl, "");
                 webview.loadUrl(url.length() > 0 ? url : LastUpdatedDatesModel.URL_emergencyservicesurl_CONSTANT);
             }
         }

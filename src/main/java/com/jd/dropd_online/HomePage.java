@@ -1,6 +1,7 @@
 package com.jd.dropd_online;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -88,7 +89,7 @@ public class HomePage extends Activity {
 				LastUpdatedDatesModel dates = new Gson().fromJson(model.getResponseData().toString(), LastUpdatedDatesModel.class);
 				if (dates != null && dates.success == 1 && dates.data != null) {
 					LastUpdatedDatesModel.data_C d = dates.data;
-					SharedPreferences.Editor ed = getSharedPreferences(MyApp.Pref, 0).edit();
+					SharedPreferences.Editor ed = getSharedPreferences(MyApp.Pref, Context.MODE_PRIVATE).edit();
 					ed.putString(LastUpdatedDatesModel.LUD_hospital, d.hospital);
 					ed.putString(LastUpdatedDatesModel.LUD_department, d.department);
 					ed.putString(LastUpdatedDatesModel.LUD_ward_location, d.ward_location);

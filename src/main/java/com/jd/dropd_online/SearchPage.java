@@ -49,6 +49,7 @@ import com.jd.model.DoctorModel;
 import com.jd.model.HospitalModel;
 import com.jd.model.ImageDataOne;
 import com.jd.model.ImageDataTwo;
+import com.jd.model.LastUpdatedDatesModel;
 import com.jd.model.OpdModel;
 import com.jd.model.SuchanaModel;
 import com.jd.networking.ApiCallAsyncTask;
@@ -148,7 +149,7 @@ public class SearchPage extends Activity {
 			setContentView(R.layout.search_page);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			topbar = new TopBarHandler(this);
-			SP = getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
+			SP = getSharedPreferences(MyApp.Pref, Context.MODE_PRIVATE);
 			responseParser = new ResponseParser(this);
 			layAD1 = (ImageView) findViewById(R.id.lay_ad1);
 			layAD2 = (ImageView) findViewById(R.id.lay_ad2);
@@ -247,9 +248,9 @@ public class SearchPage extends Activity {
 			HA_deptid = departmentid;
 			if (callLocalData) {
 				LastUpdatedDateUtils lastUpdatedDateUtility = new LastUpdatedDateUtils(this);
-				if (lastUpdatedDateUtility.isMasterOutdated(1)) {
+				if (lastUpdatedDateUtility.isMasterOutdated(LastUpdatedDatesModel.TI_hospital)) {
 					GetUpdatedDataApi getUpdatedDataApi = new GetUpdatedDataApi();
-					getUpdatedDataApi.GetUpdatedDataApiCall(this, 1, "0");
+					getUpdatedDataApi.GetUpdatedDataApiCall(this, LastUpdatedDatesModel.TI_hospital, "0");
 					return;
 				}
 			}
@@ -292,9 +293,9 @@ public class SearchPage extends Activity {
 			HospDeptid = hospitalid;
 			if (callLocalData) {
 				LastUpdatedDateUtils lastUpdatedDateUtility = new LastUpdatedDateUtils(this);
-				if (lastUpdatedDateUtility.isMasterOutdated(8)) {
+				if (lastUpdatedDateUtility.isMasterOutdated(LastUpdatedDatesModel.TI_hospitaldepartment)) {
 					GetUpdatedDataApi getUpdatedDataApi = new GetUpdatedDataApi();
-					getUpdatedDataApi.GetUpdatedDataApiCall(this, 8, "0");
+					getUpdatedDataApi.GetUpdatedDataApiCall(this, LastUpdatedDatesModel.TI_hospitaldepartment, "0");
 					return;
 				}
 			}
@@ -314,9 +315,9 @@ public class SearchPage extends Activity {
 			DA_hospid = hospitalid;
 			if (callLocalData) {
 				LastUpdatedDateUtils lastUpdatedDateUtility = new LastUpdatedDateUtils(this);
-				if (lastUpdatedDateUtility.isMasterOutdated(2)) {
+				if (lastUpdatedDateUtility.isMasterOutdated(LastUpdatedDatesModel.TI_department)) {
 					GetUpdatedDataApi getUpdatedDataApi = new GetUpdatedDataApi();
-					getUpdatedDataApi.GetUpdatedDataApiCall(this, 2, "0");
+					getUpdatedDataApi.GetUpdatedDataApiCall(this, LastUpdatedDatesModel.TI_department, "0");
 					return;
 				}
 			}
@@ -344,9 +345,9 @@ public class SearchPage extends Activity {
 			OPD_docid = DoctorID;
 			if (callLocalData) {
 				LastUpdatedDateUtils lastUpdatedDateUtility = new LastUpdatedDateUtils(this);
-				if (lastUpdatedDateUtility.isMasterOutdated(5)) {
+				if (lastUpdatedDateUtility.isMasterOutdated(LastUpdatedDatesModel.TI_doctor)) {
 					GetUpdatedDataApi getUpdatedDataApi = new GetUpdatedDataApi();
-					getUpdatedDataApi.GetUpdatedDataApiCall(this, 5, "0");
+					getUpdatedDataApi.GetUpdatedDataApiCall(this, LastUpdatedDatesModel.TI_doctor, "0");
 					return;
 				}
 			}
@@ -367,9 +368,9 @@ public class SearchPage extends Activity {
 			OPD_docid = DoctorID;
 			if (callLocalData) {
 				LastUpdatedDateUtils lastUpdatedDateUtility = new LastUpdatedDateUtils(this);
-				if (lastUpdatedDateUtility.isMasterOutdated(6)) {
+				if (lastUpdatedDateUtility.isMasterOutdated(LastUpdatedDatesModel.TI_opd)) {
 					GetUpdatedDataApi getUpdatedDataApi = new GetUpdatedDataApi();
-					getUpdatedDataApi.GetUpdatedDataApiCall(this, 6, "0");
+					getUpdatedDataApi.GetUpdatedDataApiCall(this, LastUpdatedDatesModel.TI_opd, "0");
 					return;
 				}
 			}
@@ -1753,24 +1754,24 @@ public class SearchPage extends Activity {
 	 */
 	public void CheckAndGetLocalData(int RequestCode) {
 		switch (RequestCode) {
-		case 1:
+		case LastUpdatedDatesModel.TI_hospital:
 			CheckAndGetHospital(HA_deptid, false);
 			break;
 
-		case 2:
+		case LastUpdatedDatesModel.TI_department:
 			CheckAndGetDepartment(DA_hospid, false);
 			break;
 
-		case 5:
+		case LastUpdatedDatesModel.TI_doctor:
 			CheckAndGetDoctor(OPD_Hosp, OPD_DeptID, OPD_docid, false);
 			break;
-		case 6:
+		case LastUpdatedDatesModel.TI_opd:
 			CheckAndGetOPD(OPD_Hosp, OPD_DeptID, OPD_docid, false);
 			break;
-		case 8:
+		case LastUpdatedDatesModel.TI_hospitaldepartment:
 			CheckAndGetHospitalDepartment(HospDeptid, false);
 			break;
-		case 11:
+		case LastUpdatedDatesModel.TI_Suchana:
 			CheckAndGetHospitalSuchana(HA_hospid, false);
 			break;
 		}

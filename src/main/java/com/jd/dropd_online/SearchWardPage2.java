@@ -51,6 +51,7 @@ import com.jd.dropd.listitems.SearchableAdapterForWard;
 import com.jd.model.HospitalModel;
 import com.jd.model.ImageDataOne;
 import com.jd.model.ImageDataTwo;
+import com.jd.model.LastUpdatedDatesModel;
 import com.jd.model.MapDetailsModel;
 import com.jd.model.WardLocationModel;
 import com.jd.networking.ApiCallAsyncTask;
@@ -225,10 +226,10 @@ public class SearchWardPage2 extends Activity {
     public void CheckAndGetHospital(String dept_id, boolean checkAPI) {
         try {
             HA_deptid = dept_id;
-            boolean shouldUpdate = new LastUpdatedDateUtils(SearchWardPage2.this).isMasterOutdated(1);
+            boolean shouldUpdate = new LastUpdatedDateUtils(SearchWardPage2.this).isMasterOutdated(LastUpdatedDatesModel.TI_hospital);
             if (checkAPI && shouldUpdate) {
                 GetUpdatedDataApi api = new GetUpdatedDataApi();
-                api.GetUpdatedDataApiCall(SearchWardPage2.this, 1, "0");
+                api.GetUpdatedDataApiCall(SearchWardPage2.this, LastUpdatedDatesModel.TI_hospital, "0");
             } else {
                 DBHelper db = new DBHelper(SearchWardPage2.this);
                 ArrayList<HospitalModel> arr_hospital = db.getHospitals(dept_id);
@@ -253,10 +254,10 @@ public class SearchWardPage2 extends Activity {
     public void CheckAndGetLocation(String hospital_id, boolean checkAPI) {
         try {
             LAhospid = hospital_id;
-            boolean shouldUpdate = new LastUpdatedDateUtils(SearchWardPage2.this).isMasterOutdated(3);
+            boolean shouldUpdate = new LastUpdatedDateUtils(SearchWardPage2.this).isMasterOutdated(LastUpdatedDatesModel.TI_ward_location);
             if (checkAPI && shouldUpdate) {
                 GetUpdatedDataApi api = new GetUpdatedDataApi();
-                api.GetUpdatedDataApiCall(SearchWardPage2.this, 3, "0");
+                api.GetUpdatedDataApiCall(SearchWardPage2.this, LastUpdatedDatesModel.TI_ward_location, "0");
             } else {
                 DBHelper db = new DBHelper(SearchWardPage2.this);
                 ArrayList<WardLocationModel> arr_location = db.getLocations(hospital_id);
@@ -281,10 +282,10 @@ public class SearchWardPage2 extends Activity {
         try {
             WAhospid = hospital_id;
             WAlocid = ward_loc_id;
-            boolean shouldUpdate = new LastUpdatedDateUtils(SearchWardPage2.this).isMasterOutdated(4);
+            boolean shouldUpdate = new LastUpdatedDateUtils(SearchWardPage2.this).isMasterOutdated(LastUpdatedDatesModel.TI_map_details);
             if (checkAPI && shouldUpdate) {
                 GetUpdatedDataApi api = new GetUpdatedDataApi();
-                api.GetUpdatedDataApiCall(SearchWardPage2.this, 4, "0");
+                api.GetUpdatedDataApiCall(SearchWardPage2.this, LastUpdatedDatesModel.TI_map_details, "0");
             } else {
                 DBHelper db = new DBHelper(SearchWardPage2.this);
                 ArrayList<MapDetailsModel> arr_details = db.getWardMaps(hospital_id, ward_loc_id);
@@ -1447,13 +1448,13 @@ public class SearchWardPage2 extends Activity {
      */
     public void CheckAndGetLocalData(int type) {
         switch (type) {
-            case 1:
+            case LastUpdatedDatesModel.TI_hospital:
                 CheckAndGetHospital(HA_deptid, false);
                 break;
-            case 4:
+            case LastUpdatedDatesModel.TI_map_details:
                 CheckAndGetWard(WAhospid, WAlocid, false);
                 break;
-            case 3:
+            case LastUpdatedDatesModel.TI_ward_location:
                 CheckAndGetLocation(LAhospid, false);
                 break;
         }

@@ -3,8 +3,8 @@ package com.jd.networking;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
 import com.jd.dropd.db.DBHelper;
+import com.jd.dropd.global.MyApp;
 import com.jd.dropd_online.DoctorListPage;
 import com.jd.dropd_online.Emergency;
 import com.jd.dropd_online.HospitalDetails_WEB;
@@ -41,7 +41,7 @@ public class GetUpdatedDataApi {
 	public void GetUpdatedDataApiCall(Context context,int tableindex,String hospital_id) {
 		responseParser = new ResponseParser(context);
         this.context = context;
-        SP = context.getSharedPreferences("MyPREFERENCES",0);
+        SP = context.getSharedPreferences(MyApp.Pref, Context.MODE_PRIVATE);
         
 		ApiCallAsyncTask objApiCallAsyncTask = GetUpdatedData( context,tableindex,hospital_id);
         
@@ -58,9 +58,8 @@ public class GetUpdatedDataApi {
     public ApiCallAsyncTask GetUpdatedData(final Context context,int tableindex,String hospital_id) {
     	// This local SP hides the field. It is only used to read the saved date, so this method
     	// works even before the field is set.
-    	SharedPreferences SP = context.getSharedPreferences("MyPREFERENCES",0);
+    	SharedPreferences SP = context.getSharedPreferences(MyApp.Pref, Context.MODE_PRIVATE);
 		ApiCallAsyncTask mApiCallAsyncTask = new ApiCallAsyncTask(context);
-		Gson gson = new Gson();
 
 		AbstractApiModel mAbstractApiModel = new AbstractApiModel();
 		mAbstractApiModel.putHeader("Content-Type", "application/json");
@@ -71,51 +70,51 @@ public class GetUpdatedDataApi {
 		// Each index from 1 to 12 picks a table name and its saved date key. Any other index
 		// leaves both empty, so the request falls back to the plain template URL.
 		switch (tableindex) {
-		case 1:
+		case LastUpdatedDatesModel.TI_hospital:
 			table_name = "hospital";
 			DLD = SP.getString(LastUpdatedDatesModel.DLD_hospital, "");
 			break;
-		case 2:
+		case LastUpdatedDatesModel.TI_department:
 			table_name = "department";
 			DLD = SP.getString(LastUpdatedDatesModel.DLD_department, "");
 			break;
-		case 3:
+		case LastUpdatedDatesModel.TI_ward_location:
 			table_name = "ward_location";
 			DLD = SP.getString(LastUpdatedDatesModel.DLD_ward_location, "");
 			break;
-		case 4:
+		case LastUpdatedDatesModel.TI_map_details:
 			table_name = "map_details";
 			DLD = SP.getString(LastUpdatedDatesModel.DLD_map_details, "");
 			break;
-		case 5:
+		case LastUpdatedDatesModel.TI_doctor:
 			table_name = "doctor";
 			DLD = SP.getString(LastUpdatedDatesModel.DLD_doctor, "");
 			break;
-		case 6:
+		case LastUpdatedDatesModel.TI_opd:
 			table_name = "opd";
 			DLD = SP.getString(LastUpdatedDatesModel.DLD_opd, "");
 			break;
-		case 7:
+		case LastUpdatedDatesModel.TI_video_gallery:
 			table_name = "video_gallery";
 			DLD = SP.getString(LastUpdatedDatesModel.DLD_video_gallery, "");
 			break;
-		case 8:
+		case LastUpdatedDatesModel.TI_hospitaldepartment:
 			table_name = "hospitaldepartment";
 			DLD = SP.getString(LastUpdatedDatesModel.DLD_hospitaldepartment, "");
 			break;
-		case 9:
+		case LastUpdatedDatesModel.TI_clinic:
 			table_name = "clinic";
 			DLD = SP.getString(LastUpdatedDatesModel.DLD_clinic, "");
 			break;
-		case 10:
+		case LastUpdatedDatesModel.TI_Emergency:
 			table_name = "emergency_services";
 			DLD = SP.getString(LastUpdatedDatesModel.DLD_Emergency, "");
 			break;
-		case 11:
+		case LastUpdatedDatesModel.TI_Suchana:
 			table_name = "suchana_info";
 			DLD = SP.getString(LastUpdatedDatesModel.DLD_Suchana, "");
 			break;
-		case 12:
+		case LastUpdatedDatesModel.TI_HospitalInfo:
 			table_name = "hospital_info";
 			DLD = SP.getString(LastUpdatedDatesModel.DLD_HospitalInfo, "");
 			break;
@@ -138,7 +137,7 @@ public class GetUpdatedDataApi {
 		}
 
 		mAbstractApiModel.setRequestUrl(url);
-		mAbstractApiModel.setMethodType(1);
+		mAbstractApiModel.setMethodType(AbstractApiModel.METHOD_GET);
 
 		mApiCallAsyncTask.setApiModel(mAbstractApiModel);
 		return mApiCallAsyncTask;
@@ -173,7 +172,7 @@ public class GetUpdatedDataApi {
 						SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						switch (tableIndex) {
 
-						case 1:{
+						case LastUpdatedDatesModel.TI_hospital:{
 							int size = objGetUpdatedDataModel.hospital.size();
 							for (int i = 0; i < size; i++) {
 								GetUpdatedDataModel.hospital_C mHospitalModel_C = objGetUpdatedDataModel.hospital.get(i);
@@ -207,7 +206,7 @@ public class GetUpdatedDataApi {
 							}
 							break;
 						}
-						case 2:{
+						case LastUpdatedDatesModel.TI_department:{
 							int size = objGetUpdatedDataModel.department.size();
 							for (int i = 0; i < size; i++) {
 								GetUpdatedDataModel.department_C mDepartmentModel_C = objGetUpdatedDataModel.department.get(i);
@@ -226,7 +225,7 @@ public class GetUpdatedDataApi {
 							}
 							break;
 						}
-						case 3:{
+						case LastUpdatedDatesModel.TI_ward_location:{
 							int size = objGetUpdatedDataModel.ward_location.size();
 							for (int i = 0; i < size; i++) {
 								GetUpdatedDataModel.ward_location_C mWard_locationModel_C = objGetUpdatedDataModel.ward_location.get(i);
@@ -245,7 +244,7 @@ public class GetUpdatedDataApi {
 							}
 							break;
 						}
-						case 4:{
+						case LastUpdatedDatesModel.TI_map_details:{
 							int size = objGetUpdatedDataModel.map_details.size();
 							for (int i = 0; i < size; i++) {
 								GetUpdatedDataModel.map_details_C mMap_detailsModel_C = objGetUpdatedDataModel.map_details.get(i);
@@ -286,7 +285,7 @@ public class GetUpdatedDataApi {
 							}
 							break;
 						}
-						case 5:{
+						case LastUpdatedDatesModel.TI_doctor:{
 							int size = objGetUpdatedDataModel.doctor.size();
 							for (int i = 0; i < size; i++) {
 								GetUpdatedDataModel.doctor_C mDoctorModel_C = objGetUpdatedDataModel.doctor.get(i);
@@ -307,7 +306,7 @@ public class GetUpdatedDataApi {
 							}
 							break;
 						}
-						case 6:{
+						case LastUpdatedDatesModel.TI_opd:{
 							int size = objGetUpdatedDataModel.opd.size();
 							for (int i = 0; i < size; i++) {
 								GetUpdatedDataModel.opd_C mOpdModel_C = objGetUpdatedDataModel.opd.get(i);
@@ -338,7 +337,7 @@ public class GetUpdatedDataApi {
 							}
 							break;
 						}
-						case 7:{
+						case LastUpdatedDatesModel.TI_video_gallery:{
 							int size = objGetUpdatedDataModel.video_gallery.size();
 							for (int i = 0; i < size; i++) {
 								GetUpdatedDataModel.video_gallery_C mVideoGalleryModel_C = objGetUpdatedDataModel.video_gallery.get(i);
@@ -359,7 +358,7 @@ public class GetUpdatedDataApi {
 							}
 							break;
 						}
-						case 8:{
+						case LastUpdatedDatesModel.TI_hospitaldepartment:{
 							int size = objGetUpdatedDataModel.hospitaldepartment.size();
 							for (int i = 0; i < size; i++) {
 								GetUpdatedDataModel.hospitaldepartment_C mhospitaldepartmentModel_C = objGetUpdatedDataModel.hospitaldepartment.get(i);
@@ -374,7 +373,7 @@ public class GetUpdatedDataApi {
 							}
 							break;
 						}
-						case 9:{
+						case LastUpdatedDatesModel.TI_clinic:{
 							int size = objGetUpdatedDataModel.clinic.size();
 							for (int i = 0; i < size; i++) {
 								GetUpdatedDataModel.clinic_C mClinicModel_C = objGetUpdatedDataModel.clinic.get(i);
@@ -399,7 +398,7 @@ public class GetUpdatedDataApi {
 							}
 							break;
 						}
-						case 10:{
+						case LastUpdatedDatesModel.TI_Emergency:{
 							int size = objGetUpdatedDataModel.emergency_services.size();
 							for (int i = 0; i < size; i++) {
 								GetUpdatedDataModel.EmergencyModel mEmergencyModel = objGetUpdatedDataModel.emergency_services.get(i);
@@ -410,7 +409,7 @@ public class GetUpdatedDataApi {
 							}
 							break;
 						}
-						case 11:{
+						case LastUpdatedDatesModel.TI_Suchana:{
 							int size = objGetUpdatedDataModel.suchana_info.size();
 							for (int i = 0; i < size; i++) {
 								// Every row is written against the hospital_ID this request was
@@ -423,7 +422,7 @@ public class GetUpdatedDataApi {
 							}
 							break;
 						}
-						case 12:{
+						case LastUpdatedDatesModel.TI_HospitalInfo:{
 							int size = objGetUpdatedDataModel.hospital_info.size();
 							for (int i = 0; i < size; i++) {
 								// As with suchana_info, the row is written against the requested

@@ -36,7 +36,7 @@ public class LastUpdatedDateUtils {
 	private final SharedPreferences SP;
 
 	public LastUpdatedDateUtils(Context context) {
-		SP = context.getSharedPreferences(MyApp.Pref, 0);
+		SP = context.getSharedPreferences(MyApp.Pref, Context.MODE_PRIVATE);
 	}
 
 	/**
