@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -385,7 +386,7 @@ public class DoctorListPage extends Activity {
         // the two must stay in step.
         if (menu_index == 1) {
             for (int i = 0; i < arr_doc.size(); i++) {
-                menu.add(0, i, 0, "" + arr_doc.get(i).doc_name.replaceFirst("Dr\\.", "").trim());
+                menu.add(Menu.NONE, i, Menu.NONE, "" + arr_doc.get(i).doc_name.replaceFirst("Dr\\.", "").trim());
             }
         }
     }

@@ -19,6 +19,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -429,7 +430,7 @@ public class SearchPage extends Activity {
 				// their colour and their empty ArrSelDays slot.
 				if (i != (exceptNo - 1) && arrDays[i].isEnabled()) {
 					arrDays[i].setTextColor(getResources().getColor(R.color.days_deselect_color));
-					arrDays[i].setTag(Integer.valueOf((i + 1) * -1));
+					arrDays[i].setTag((i + 1) * -1);
 					ArrSelDays.set(i, "");
 				}
 
@@ -464,11 +465,11 @@ public class SearchPage extends Activity {
 			case -1:
 				if (TagValue == 1) {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_deselect_color));
-					v.setTag(Integer.valueOf(-1));
+					v.setTag(-1);
 					ArrSelDays.set(0, "");
 				} else {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_select_color));
-					v.setTag(Integer.valueOf(1));
+					v.setTag(1);
 					ArrSelDays.set(0, getResources().getString(R.string.txt_search_day1));
 				}
 				break;
@@ -476,11 +477,11 @@ public class SearchPage extends Activity {
 			case -2:
 				if (TagValue == 2) {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_deselect_color));
-					v.setTag(Integer.valueOf(-2));
+					v.setTag(-2);
 					ArrSelDays.set(1, "");
 				} else {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_select_color));
-					v.setTag(Integer.valueOf(2));
+					v.setTag(2);
 					ArrSelDays.set(1, getResources().getString(R.string.txt_search_day2));
 				}
 				break;
@@ -488,11 +489,11 @@ public class SearchPage extends Activity {
 			case -3:
 				if (TagValue == 3) {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_deselect_color));
-					v.setTag(Integer.valueOf(-3));
+					v.setTag(-3);
 					ArrSelDays.set(2, "");
 				} else {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_select_color));
-					v.setTag(Integer.valueOf(3));
+					v.setTag(3);
 					ArrSelDays.set(2, getResources().getString(R.string.txt_search_day3));
 				}
 				break;
@@ -500,11 +501,11 @@ public class SearchPage extends Activity {
 			case -4:
 				if (TagValue == 4) {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_deselect_color));
-					v.setTag(Integer.valueOf(-4));
+					v.setTag(-4);
 					ArrSelDays.set(3, "");
 				} else {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_select_color));
-					v.setTag(Integer.valueOf(4));
+					v.setTag(4);
 					ArrSelDays.set(3, getResources().getString(R.string.txt_search_day4));
 				}
 				break;
@@ -512,11 +513,11 @@ public class SearchPage extends Activity {
 			case -5:
 				if (TagValue == 5) {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_deselect_color));
-					v.setTag(Integer.valueOf(-5));
+					v.setTag(-5);
 					ArrSelDays.set(4, "");
 				} else {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_select_color));
-					v.setTag(Integer.valueOf(5));
+					v.setTag(5);
 					ArrSelDays.set(4, getResources().getString(R.string.txt_search_day5));
 				}
 				break;
@@ -524,11 +525,11 @@ public class SearchPage extends Activity {
 			case -6:
 				if (TagValue == 6) {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_deselect_color));
-					v.setTag(Integer.valueOf(-6));
+					v.setTag(-6);
 					ArrSelDays.set(5, "");
 				} else {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_select_color));
-					v.setTag(Integer.valueOf(6));
+					v.setTag(6);
 					ArrSelDays.set(5, getResources().getString(R.string.txt_search_day6));
 				}
 				break;
@@ -536,11 +537,11 @@ public class SearchPage extends Activity {
 			case -7:
 				if (TagValue == 7) {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_deselect_color));
-					v.setTag(Integer.valueOf(-7));
+					v.setTag(-7);
 					ArrSelDays.set(6, "");
 				} else {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_select_color));
-					v.setTag(Integer.valueOf(7));
+					v.setTag(7);
 					ArrSelDays.set(6, getResources().getString(R.string.txt_search_day7));
 				}
 				break;
@@ -548,11 +549,11 @@ public class SearchPage extends Activity {
 			case -8:
 				if (TagValue == 8) {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_deselect_color));
-					v.setTag(Integer.valueOf(-8));
+					v.setTag(-8);
 					ArrSelDays.set(7, "");
 				} else {
 					((Button) v).setTextColor(getResources().getColor(R.color.days_select_color));
-					v.setTag(Integer.valueOf(8));
+					v.setTag(8);
 					ArrSelDays.set(7, getResources().getString(R.string.txt_search_allday));
 				}
 				break;
@@ -674,7 +675,7 @@ public class SearchPage extends Activity {
 		try {
 			for (int i = 0; i < 8; i++) {
 				arrDays[i].setTextColor(getResources().getColor(R.color.days_deselect_color));
-				arrDays[i].setTag(Integer.valueOf((i + 1) * -1));
+				arrDays[i].setTag((i + 1) * -1);
 				arrDays[i].setEnabled(true);
 				if (ArrSelDays != null)
 					ArrSelDays.set(i, "");
@@ -1178,7 +1179,7 @@ public class SearchPage extends Activity {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		if (menu_index == 1) { // location
 			for (int i = 0; i < arr_location.length; i++) {
-				menu.add(0, i, 0, "" + arr_location[i]);
+				menu.add(Menu.NONE, i, Menu.NONE, "" + arr_location[i]);
 			}
 		} else if (menu_index == 2 && ((SearchHospital || sel_location > -1)
 				|| (SearchDepartment && sel_department > -1))) {
@@ -1189,15 +1190,15 @@ public class SearchPage extends Activity {
 				if (SearchLocation) {
 					if (AL_hospital.get(i).Hospital_Address
 							.contains(arr_location[sel_location])) {
-						menu.add(0, i, 0, "" + arr_hospital[i]);
+						menu.add(Menu.NONE, i, Menu.NONE, "" + arr_hospital[i]);
 					}
 				} else {
-					menu.add(0, i, 0, "" + arr_hospital[i]);
+					menu.add(Menu.NONE, i, Menu.NONE, "" + arr_hospital[i]);
 				}
 			}
 		} else if ((SearchDepartment || ((SearchHospital || sel_location > -1) && sel_hospital > -1)) && menu_index == 3) {
 			for (int i = 0; i < arr_department.length; i++) {
-				menu.add(0, i, 0, "" + arr_department[i]);
+				menu.add(Menu.NONE, i, Menu.NONE, "" + arr_department[i]);
 			}
 		}
 	}
