@@ -19,7 +19,6 @@ import com.jd.dropd.entity.SuchanaEntity;
 import com.jd.dropd.global.CustomTypefaceSpan;
 
 import java.util.ArrayList;
-import java.util.StringTokenizer;
 
 /**
  * Binds SuchanaEntity rows to row_info, choosing among Marathi, three-part, English-only, charge
@@ -127,7 +126,7 @@ public class RowInfoAdapter extends BaseAdapter{
 		
 			// Every branch below reads info, index and the charge_* strings, so none of them may
 			// be null.
-			SuchanaEntity content = (SuchanaEntity) arr_suchana.get(position);
+			SuchanaEntity content = arr_suchana.get(position);
 			
 			holder.txt_index.setText(""+content.index);
 			holder.txt_details.setText(content.info);
@@ -262,15 +261,9 @@ public class RowInfoAdapter extends BaseAdapter{
 						holder.lay_row_english.setVisibility(View.GONE);
 						holder.lay_row_english2.setVisibility(View.VISIBLE);
 						
-						StringTokenizer charge_index = new StringTokenizer(content.charge_index,"#"); 
-						StringTokenizer charge_charges = new StringTokenizer(content.charge_charges,"#");
-						StringTokenizer charge_rs = new StringTokenizer(content.charge_rs,"#");
-						StringTokenizer charge_remark = new StringTokenizer(content.charge_remark,"#");
-						
 						// charges and rs must each hold at least three "#"-separated parts. For
 						// example, "A#B#C" fills m1, m2 and m3. Fewer parts throw, and the handler
 						// at the end of getView logs it.
-						String[] index = content.charge_index.split("#");
 						String[] charges = content.charge_charges.split("#");
 						String[] rs = content.charge_rs.split("#");
 						String[] remark = content.charge_remark.split("#");

@@ -23,9 +23,9 @@ public class RowSearchWardAdapter extends BaseAdapter{
 	Context context; 
 	ArrayList<MapDetailsMaster> arr_details;
 	
-	public RowSearchWardAdapter(Context cntxt, ArrayList<MapDetailsMaster> arrSuchana) {
+	public RowSearchWardAdapter(Context cntxt, ArrayList<MapDetailsMaster> arrDetails) {
 		this.context=cntxt;
-		this.arr_details=arrSuchana;
+		this.arr_details=arrDetails;
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class RowSearchWardAdapter extends BaseAdapter{
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			MapDetailsMaster content = (MapDetailsMaster) arr_details.get(position);
+			MapDetailsMaster content = arr_details.get(position);
 			
 			// Numbering comes from the list position, so headers take up numbers. For example, a
 			// header at position 0 makes the first ward show "2".

@@ -69,7 +69,7 @@ public class SearchableAdapter extends BaseAdapter implements Filterable {
         	holder=(ViewHolder)convertView.getTag();
         }
         
-        String sData = (String)filteredData.get(position);
+        String sData = filteredData.get(position);
         
         try{
         	
@@ -86,19 +86,19 @@ public class SearchableAdapter extends BaseAdapter implements Filterable {
         	if(sData2.length()>0){
         	}
         	
-        	Typeface tfEnglish = Typeface.createFromAsset( context.getAssets(), "k55.TTF");
+        	Typeface tfMarathi = Typeface.createFromAsset( context.getAssets(), "k55.TTF");
 
         	Spannable marathiSpannable2 = new SpannableString(sData1+sData2);
 			// Only the second part gets the span. For example, "ab@@cd" covers characters 2 to 4.
 			marathiSpannable2.setSpan(
-				    new CustomTypefaceSpan ("sans-serif", tfEnglish), 
+				    new CustomTypefaceSpan ("sans-serif", tfMarathi), 
 				    	sData1.length(), (sData1.length()+sData2.length()), 
 				    	Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			holder.text.setText(marathiSpannable2);
 	        
         	// The position is stored on the TextView so click handlers can read it back.
-        	holder.text.setTag(Integer.valueOf(position));
+        	holder.text.setTag(position);
 	        
         } catch(Exception e){
         	
