@@ -461,13 +461,9 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 							// full-array index. If no entry matches, the filtered position is used
 							// as is.
 							String item = (String)parent.getAdapter().getItem(position); 
-							boolean bSel;
 							for(int i = 0; i < arr_department.length;i++){
-								bSel = arr_department[i].equals(item);
-								if(bSel){
+								if(arr_department[i].equals(item)){
 									position = i;
-								}
-								if(bSel){
 									break;
 								}
 							}

@@ -339,11 +339,10 @@ public class DoctorListPage extends Activity {
                             // Map the (possibly filtered) list position back to the index in arr_doc
                             int val = pos;
                             for (int i = 0; i < arr_doc.size(); i++) {
-                                boolean sel = arr_doc.get(i).doc_name.replaceFirst("Dr\\.", "").trim().equals(strVal);
-                                if (sel)
+                                if (arr_doc.get(i).doc_name.replaceFirst("Dr\\.", "").trim().equals(strVal)) {
                                     val = i;
-                                if (sel)
                                     break;
+                                }
                             }
 
                             if (menu_index == 1) {

@@ -1078,9 +1078,8 @@ public class SearchPage extends Activity {
 								for (int i = 0; i < arr_department.length; i++) {
 									if (arr_department[i].equals(strSel)) {
 										pos = i;
-									}
-									if (arr_department[i].equals(strSel))
 										break;
+									}
 								}
 
 								// An entry "name @@second" splits into "name " and "second", and

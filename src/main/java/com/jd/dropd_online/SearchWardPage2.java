@@ -938,11 +938,8 @@ public class SearchWardPage2 extends Activity {
                                 // The first matching name wins, so two locations spelled alike
                                 // always resolve to the lower index. If nothing matches, position
                                 // stays at the filtered row number.
-                                boolean f = arr_HospitalLocation[i].trim().equalsIgnoreCase(s.trim());
-                                if (f) {
+                                if (arr_HospitalLocation[i].trim().equalsIgnoreCase(s.trim())) {
                                     position = i;
-                                }
-                                if (f) {
                                     break;
                                 }
 
