@@ -131,7 +131,7 @@ public class SearchPage extends Activity {
 
 	ArrayList<String> ArrSelDays;
 
-	int i = 0, j;
+	int currentImageTwoIndex = 0, currentImageOneIndex;
 
 	String HA_hospid = "";
 	String HospDeptid = "";
@@ -614,7 +614,6 @@ public class SearchPage extends Activity {
 					// FillDoctorsFromApi replaces arr_doc with the rows fetched for the chosen
 					// hospital and department, so each entry is taken as is.
 					for (int i = 0; i < arr_doc.size(); i++) {
-						String dept = arr_department[sel_department].split("@@")[0].trim();
 						if (arr_doc.get(i).department.trim().contains("Gastro")) {
 							Log.d("", "");
 						}
@@ -1275,19 +1274,19 @@ public class SearchPage extends Activity {
 					public void onFinish() {
 						try {
 							if (currentSelectedImagesOne != null && currentSelectedImagesOne.size() > 0) {
-								// j is checked before use as well as after the increment, because
-								// the image list can be replaced between ticks by another
-								// hospital's shorter list. For example, j = 3 with a new two-image
+								// The index is checked before use as well as after the increment,
+								// because the image list can be replaced between ticks by another
+								// hospital's shorter list. For example, index 3 with a new two-image
 								// list restarts at 0.
-								if (j >= currentSelectedImagesOne.size()) {
-									j = 0;
+								if (currentImageOneIndex >= currentSelectedImagesOne.size()) {
+									currentImageOneIndex = 0;
 								}
-								Picasso.with(SearchPage.this).load(currentSelectedImagesOne.get(j).adver_image_one).fit().centerCrop().into(layAD1);
+								Picasso.with(SearchPage.this).load(currentSelectedImagesOne.get(currentImageOneIndex).adver_image_one).fit().centerCrop().into(layAD1);
 								layAD1.setVisibility(View.VISIBLE);
 
-								j++;
-								if (j >= currentSelectedImagesOne.size()) {
-									j = 0;
+								currentImageOneIndex++;
+								if (currentImageOneIndex >= currentSelectedImagesOne.size()) {
+									currentImageOneIndex = 0;
 								}
 								// Restarting on finish makes a repeating 10-second cycle. onTick
 								// is empty because only the end of each cycle matters.
@@ -1316,17 +1315,15 @@ public class SearchPage extends Activity {
 					public void onFinish() {
 						try {
 							if (currentSelectedImagesTwo != null && currentSelectedImagesTwo.size() > 0) {
-								// This uses the field i. The loops in this class declare their own
-								// i, which shadows the field, so they don't disturb this counter.
-								if (i >= currentSelectedImagesTwo.size()) {
-									i = 0;
+								if (currentImageTwoIndex >= currentSelectedImagesTwo.size()) {
+									currentImageTwoIndex = 0;
 								}
-								Picasso.with(SearchPage.this).load(currentSelectedImagesTwo.get(i).adver_image_two).fit().centerCrop().into(layAD2);
+								Picasso.with(SearchPage.this).load(currentSelectedImagesTwo.get(currentImageTwoIndex).adver_image_two).fit().centerCrop().into(layAD2);
 								layAD2.setVisibility(View.VISIBLE);
 
-								i++;
-								if (i >= currentSelectedImagesTwo.size()) {
-									i = 0;
+								currentImageTwoIndex++;
+								if (currentImageTwoIndex >= currentSelectedImagesTwo.size()) {
+									currentImageTwoIndex = 0;
 								}
 								this.start();
 							}
@@ -1443,11 +1440,11 @@ public class SearchPage extends Activity {
 		}
 	}
 
-	private void HospitalApi(String LocationID) {
-		HA_deptid = LocationID;
+	private void HospitalApi(String DeptID) {
+		HA_deptid = DeptID;
 
 		HospitalModel Model = new HospitalModel();
-		ApiCallAsyncTask task = Model.GetHospitalsAsyncTask(this, LocationID);
+		ApiCallAsyncTask task = Model.GetHospitalsAsyncTask(this, DeptID);
 		task.setProgressBarCancellable(false);
 		task.setProgressBarMessage("Getting Hospitals. Please wait...");
 		task.setApiCallAsyncTaskDelegate(new HospitalApiResult());
@@ -1629,36 +1626,36 @@ public class SearchPage extends Activity {
 					DBHelper dbHelper = new DBHelper(SearchPage.this);
 					for (int i = 0; i < arr_Doctor_model.size(); i++) {
 						DoctorModel doctorModel = arr_Doctor_model.get(i);
-						OpdModel model2 = new OpdModel();
-						model2.doctor_id = doctorModel.doctor_id;
-						model2.name = doctorModel.name;
-						model2.photo_url = doctorModel.photo_url;
-						model2.opd_id = doctorModel.opd_id;
-						model2.opd_name = doctorModel.opd_name;
-						model2.opd_no = doctorModel.opd_no;
-						model2.opd_days = doctorModel.opd_days;
-						model2.opd_in_time = doctorModel.opd_in_time;
-						model2.opd_out_time = doctorModel.opd_out_time;
-						model2.opd_location = doctorModel.opd_location;
-						model2.opd_extension = doctorModel.opd_extension;
-						model2.hospital_id = doctorModel.hospital_id;
-						model2.hospital_name = doctorModel.hospital_name;
-						model2.hospital_address = doctorModel.hospital_address;
-						model2.hospital_number = doctorModel.hospital_number;
-						model2.department_id = doctorModel.department_id;
-						model2.department_name = doctorModel.department_name;
-						model2.created_date = doctorModel.created_date;
-						model2.created_by = doctorModel.created_by;
-						model2.modified_date = doctorModel.modified_date;
-						model2.modified_by = doctorModel.modified_by;
-						model2.status = doctorModel.status;
-						model2.doctor_one = doctorModel.doctor_one;
-						model2.doctor_two = doctorModel.doctor_two;
-						model2.doctor_three = doctorModel.doctor_three;
+						OpdModel opdModel = new OpdModel();
+						opdModel.doctor_id = doctorModel.doctor_id;
+						opdModel.name = doctorModel.name;
+						opdModel.photo_url = doctorModel.photo_url;
+						opdModel.opd_id = doctorModel.opd_id;
+						opdModel.opd_name = doctorModel.opd_name;
+						opdModel.opd_no = doctorModel.opd_no;
+						opdModel.opd_days = doctorModel.opd_days;
+						opdModel.opd_in_time = doctorModel.opd_in_time;
+						opdModel.opd_out_time = doctorModel.opd_out_time;
+						opdModel.opd_location = doctorModel.opd_location;
+						opdModel.opd_extension = doctorModel.opd_extension;
+						opdModel.hospital_id = doctorModel.hospital_id;
+						opdModel.hospital_name = doctorModel.hospital_name;
+						opdModel.hospital_address = doctorModel.hospital_address;
+						opdModel.hospital_number = doctorModel.hospital_number;
+						opdModel.department_id = doctorModel.department_id;
+						opdModel.department_name = doctorModel.department_name;
+						opdModel.created_date = doctorModel.created_date;
+						opdModel.created_by = doctorModel.created_by;
+						opdModel.modified_date = doctorModel.modified_date;
+						opdModel.modified_by = doctorModel.modified_by;
+						opdModel.status = doctorModel.status;
+						opdModel.doctor_one = doctorModel.doctor_one;
+						opdModel.doctor_two = doctorModel.doctor_two;
+						opdModel.doctor_three = doctorModel.doctor_three;
 
 						// Each fetched row is stored as both an OPD record and a doctor record
 						// before being shown.
-						dbHelper.insertOPD(model2);
+						dbHelper.insertOPD(opdModel);
 						dbHelper.insertDOCTOR(doctorModel);
 					}
 					FillDoctorsFromApi(arr_Doctor_model);

@@ -108,11 +108,11 @@ public class SearchWardPage2 extends Activity {
     ArrayList<ImageDataOne> currentSelectedImagesOne;
     ArrayList<ImageDataTwo> currentSelectedImagesTwo;
     /**
-     * j indexes currentSelectedImagesOne and i indexes currentSelectedImagesTwo for the banner
+     * The indexes into currentSelectedImagesOne and currentSelectedImagesTwo for the banner
      * rotation. Each wraps to 0 at the end of its list and is not reset when another hospital is
      * picked, so one left past the end of the new, shorter list starts again at 0.
      */
-    int j, i = 0;
+    int currentImageOneIndex, currentImageTwoIndex = 0;
 
     String[] item = new String[]{"Entrance", "Main Gate",
             "Reception", "Blood Bank",
@@ -741,14 +741,14 @@ public class SearchWardPage2 extends Activity {
                     public void onFinish() {
                         try {
                             if (currentSelectedImagesOne != null && currentSelectedImagesOne.size() > 0) {
-                                if (j >= currentSelectedImagesOne.size()) {
-                                    j = 0;
+                                if (currentImageOneIndex >= currentSelectedImagesOne.size()) {
+                                    currentImageOneIndex = 0;
                                 }
-                                Picasso.with(SearchWardPage2.this).load(currentSelectedImagesOne.get(j).adver_image_one).into(layAD1);
+                                Picasso.with(SearchWardPage2.this).load(currentSelectedImagesOne.get(currentImageOneIndex).adver_image_one).into(layAD1);
                                 layAD1.setVisibility(View.VISIBLE);
-                                j++;
-                                if (j >= currentSelectedImagesOne.size()) {
-                                    j = 0;
+                                currentImageOneIndex++;
+                                if (currentImageOneIndex >= currentSelectedImagesOne.size()) {
+                                    currentImageOneIndex = 0;
                                 }
                                 // Restarting from onFinish repeats the 10 s countdown. The chain
                                 // ends only through cancel, an empty or null list, or an exception
@@ -778,14 +778,14 @@ public class SearchWardPage2 extends Activity {
                     public void onFinish() {
                         try {
                             if (currentSelectedImagesTwo != null && currentSelectedImagesTwo.size() > 0) {
-                                if (i >= currentSelectedImagesTwo.size()) {
-                                    i = 0;
+                                if (currentImageTwoIndex >= currentSelectedImagesTwo.size()) {
+                                    currentImageTwoIndex = 0;
                                 }
-                                Picasso.with(SearchWardPage2.this).load(currentSelectedImagesTwo.get(i).adver_image_two).into(layAD2);
+                                Picasso.with(SearchWardPage2.this).load(currentSelectedImagesTwo.get(currentImageTwoIndex).adver_image_two).into(layAD2);
                                 layAD2.setVisibility(View.VISIBLE);
-                                i++;
-                                if (i >= currentSelectedImagesTwo.size()) {
-                                    i = 0;
+                                currentImageTwoIndex++;
+                                if (currentImageTwoIndex >= currentSelectedImagesTwo.size()) {
+                                    currentImageTwoIndex = 0;
                                 }
                                 start();
                             }
@@ -1067,8 +1067,7 @@ public class SearchWardPage2 extends Activity {
                                 // English part, the stored name is "@@X" (the leading space was
                                 // trimmed), part 0 is empty, and part 1 "X" is drawn in the asset
                                 // font.
-                                boolean temp = s.contains("@@");
-                                if (temp) {
+                                if (s.contains("@@")) {
                                     s = s.split("@@")[0];
                                     if (s.trim().length() == 0) {
                                         s = arr_details.get(position).WDO_name;
@@ -1105,21 +1104,19 @@ public class SearchWardPage2 extends Activity {
 
                             txt_nodata.setVisibility(View.GONE);
                             lay_hosp_detail.setVisibility(View.GONE);
-                            // This local shadows the field of the same name, so the field has to
-                            // be reached through SearchWardPage2.this.
-                            MapDetailsMaster arr_details = SearchWardPage2.this.arr_details.get(sel_Ward_sub);
+                            MapDetailsMaster ward_details = arr_details.get(sel_Ward_sub);
                             lay_hosp_detail.setVisibility(View.VISIBLE);
-                            txt_hospDetails.setText("" + arr_details.LocationOfWards);
+                            txt_hospDetails.setText("" + ward_details.LocationOfWards);
 
                             Typeface l_Typeface_Bindi = Typeface
                                     .createFromAsset(getAssets(), "k55.TTF");
                             // MarathiLocation must be non-null here, or the whole handler falls to
                             // the catch below. The API path stores "" in place of null before
                             // insert.
-                            SpannableString ss1 = new SpannableString(arr_details.MarathiLocation);
+                            SpannableString ss1 = new SpannableString(ward_details.MarathiLocation);
                             ss1.setSpan(new CustomTypefaceSpan(
                                             "sans-serif", l_Typeface_Bindi), 0,
-                                    arr_details.MarathiLocation.length(),
+                                    ward_details.MarathiLocation.length(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             txt_hospDetailsMar.setText(ss1);
 

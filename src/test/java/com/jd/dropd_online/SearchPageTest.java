@@ -300,10 +300,10 @@ public class SearchPageTest {
 			choose("City General");
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-		assertEquals(1, p.j);
+		assertEquals(1, p.currentImageOneIndex);
 		c.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertEquals(1, p.j);
+		assertEquals(1, p.currentImageOneIndex);
 	}
 
 	/** A success answer with an empty list is a failure: shown once, not asked for again and again. */

@@ -139,10 +139,10 @@ public class SearchWardPageTest {
 			settle();
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-		assertEquals(1, page.j);
+		assertEquals(1, page.currentImageOneIndex);
 		c.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertEquals(1, page.j);
+		assertEquals(1, page.currentImageOneIndex);
 	}
 
 	/** Under "All" two wards share a name: the one tapped is shown, with its own details and map. */
