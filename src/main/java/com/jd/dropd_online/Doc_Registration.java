@@ -745,14 +745,11 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 					String dstPath = extStorageDirectory+"/"+FolderName+"/Pictures/"+strImageName+".jpg";
 					openPath(selectedImage,dstPath);
 
-					File f = new File(selectedImage.toString());
-					String Path = dstPath;
-
-					if (Path != null && Path.length() > 0) {
+					if (dstPath != null && dstPath.length() > 0) {
 
 						try {
 
-							bmpMain = decodeFile(Path,ImageSize);
+							bmpMain = decodeFile(dstPath,ImageSize);
 							if (bmpMain != null) {
 								img_doc.setBackgroundResource(R.drawable.transparent);
 								img_doc.setImageBitmap(bmpMain);
@@ -806,7 +803,6 @@ public class Doc_Registration extends Activity implements CompoundButton.OnCheck
 	 */
 	private Bitmap decodeFile(String pathName, int ImageSize) {
 		File f = new File(pathName);
-		getWindowManager().getDefaultDisplay();
 		Bitmap b = null;
 
 		try {

@@ -38,7 +38,6 @@ public class HospitalDetails_WEB extends Activity
         topbar = new TopBarHandler(this);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         try {
-            getIntent().getExtras().getString("HospitalInfoURL");
              hospitalID = getIntent().getExtras().getString("HospitalID");
             CheckAndGetHospitalInfo(hospitalID,true);
         }
@@ -59,7 +58,7 @@ public class HospitalDetails_WEB extends Activity
 
             if(hospitalModel != null && hospitalModel.hospital_info !=null)
             {
-                loadHospitalInfoResponse1(hospitalModel.hospital_info);
+                loadHospitalInfoResponse(hospitalModel.hospital_info);
             }
             else
             {
@@ -74,9 +73,9 @@ public class HospitalDetails_WEB extends Activity
 
     }
 
-    private void loadHospitalInfoResponse1(String HosInfo1)
+    private void loadHospitalInfoResponse(String HosInfo)
     {
-        String PageSource = Html.fromHtml(HosInfo1).toString();
+        String PageSource = Html.fromHtml(HosInfo).toString();
         webview = (WebView) findViewById(R.id.emergencyview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -90,9 +89,9 @@ public class HospitalDetails_WEB extends Activity
         {
             if(NetworkUtils.isNetworkAvailable(this))
             {
-                HospitalInfoModel suchanaModel = new HospitalInfoModel();
+                HospitalInfoModel hospitalInfoModel = new HospitalInfoModel();
 
-                ApiCallAsyncTask apiCallAsyncTask = suchanaModel.GetHospitalInfoAsyncTask(this,hospitalID);
+                ApiCallAsyncTask apiCallAsyncTask = hospitalInfoModel.GetHospitalInfoAsyncTask(this,hospitalID);
                 apiCallAsyncTask.setProgressBarCancellable(false);
                 apiCallAsyncTask.setProgressBarMessage("Getting data. Please wait...");
                 apiCallAsyncTask.setApiCallAsyncTaskDelegate(new HospitalInfoApiResult());
@@ -105,7 +104,7 @@ public class HospitalDetails_WEB extends Activity
                 model = helper.getHospital(hospitalID);
                 if (model != null && model.hospital_info != null)
                 {
-                    loadHospitalInfoResponse1(model.hospital_info);
+                    loadHospitalInfoResponse(model.hospital_info);
                 }
                 else
                 {
@@ -136,7 +135,7 @@ public class HospitalDetails_WEB extends Activity
 
                     if (hInfo != null)
                     {
-                        loadHospitalInfoResponse1(hInfo);
+                        loadHospitalInfoResponse(hInfo);
                         DBHelper helper = new DBHelper(HospitalDetails_WEB.this);
                         helper.updateHospitalInfo(hInfo,hospitalID);
                     }

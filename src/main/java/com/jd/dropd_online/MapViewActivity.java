@@ -11,13 +11,9 @@ import com.jd.dropd.R;
 import com.jd.dropd.global.MyApp;
 import com.squareup.picasso.Picasso;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MapViewActivity extends Activity
 {
     GestureImageView GIV;
-    final String ImageMap = "Image";
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -30,11 +26,8 @@ public class MapViewActivity extends Activity
         GIV = (GestureImageView)findViewById(R.id.mapImage);
             String image = getIntent().getExtras().getString("MapImageURL");
 
-            Map<String, Object> hashMap = new HashMap<String, Object>();
-
-            hashMap.put(ImageMap, R.drawable.transparent);
             GIV.setVisibility(View.VISIBLE);
-            GIV.setImageResource((Integer) hashMap.get(ImageMap));
+            GIV.setImageResource(R.drawable.transparent);
             Picasso.with(this).load(image).into(GIV);
         }
         catch (OutOfMemoryError e)
