@@ -950,16 +950,13 @@ public class DBHelper extends SQLiteOpenHelper {
             // So "inactive", "Inactive" and "INACTIVE" are all excluded, while "" and "active" are
             // kept.
             String whereClause = "status NOT LIKE 'inactive'";
-            String[] whereArgs = new String[department_id.length() > 0 ? 1 : 0];
-            if (department_id.length() > 0)
-                whereArgs[0] = department_id;
             String orderBy = null;
             Cursor cursor = null;
             if(department_id.length() > 0)
             {
                 // SELECT * over the join returns hospital_id from both tables. The join condition
                 // makes the two values equal, so either one can be read.
-                cursor = db.rawQuery("SELECT * FROM hospital a INNER JOIN hospitaldepartment b ON a.hospital_id=b.hospital_id WHERE b.department_id=? AND a.status NOT LIKE 'inactive'", new String[]{(String.valueOf(department_id))});
+                cursor = db.rawQuery("SELECT * FROM hospital a INNER JOIN hospitaldepartment b ON a.hospital_id=b.hospital_id WHERE b.department_id=? AND a.status NOT LIKE 'inactive'", new String[]{department_id});
             }
             else
             {
@@ -1023,10 +1020,6 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         try {
             db = getWritableDatabase();
-            String[] columns = {
-                    "hospital_id",
-                    "hospital_info"
-            };
             Cursor cursor = null;
             if(hospital_id.length() > 0)
             {
@@ -1149,14 +1142,11 @@ public class DBHelper extends SQLiteOpenHelper {
                     "modified_date"
             };
             String whereClause = "status NOT LIKE 'inactive'";
-            String[] whereArgs = new String[hospital_id.length() > 0 ? 1 : 0];
-            if (hospital_id.length() > 0)
-                whereArgs[0] = hospital_id;
             String orderBy = "department_name";
             Cursor cursor = null;
             if(hospital_id.length() > 0)
             {
-                cursor = db.rawQuery("SELECT * FROM department a INNER JOIN hospitaldepartment b ON a.department_id=b.department_id WHERE b.hospital_id=? AND a.status NOT LIKE 'inactive' ORDER BY department_name", new String[]{(String.valueOf(hospital_id))});
+                cursor = db.rawQuery("SELECT * FROM department a INNER JOIN hospitaldepartment b ON a.department_id=b.department_id WHERE b.hospital_id=? AND a.status NOT LIKE 'inactive' ORDER BY department_name", new String[]{hospital_id});
             }
             else
             {
@@ -1362,44 +1352,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = null;
         try {
             db = getWritableDatabase();
-            String[] columns = {
-                    "first_name",
-                    "last_name",
-                    "photo_url",
-                    "opd_id",
-                    "doctor_id",
-                    "hospital_id",
-                    "department_id",
-                    "opd_name",
-                    "opd_no",
-                    "opd_days",
-                    "opd_in_time",
-                    "opd_out_time",
-                    "opd_location",
-                    "opd_extension",
-                    "opd_doctor_one",
-                    "opd_doctor_two",
-                    "opd_doctor_three",
-                    "hospital_name",
-                    "phone_number",
-                    "address_1",
-                    "address_2",
-                    "department_name",
-                    "status",
-                    "created_date",
-                    "created_by",
-                    "modified_by",
-                    "modified_date"
-            };
-            String whereClause = "status NOT LIKE 'inactive'";
-            // whereClause and whereArgs carry the same mode choice as the branches below.
-            if (doctor_id.length() > 0) {
-                whereClause += " and doctor_id = ?";
-            } else {
-                if (hospital_id.length() > 0 && department_id.length() > 0) {
-                    whereClause += " and hospital_id = ? and department_id = ?";
-                }
-            }
+            // whereArgs carries the same mode choice as the branches below.
             String[] whereArgs = null;
             if (doctor_id.length() > 0) {
                 whereArgs = new String[] { doctor_id };
@@ -1427,8 +1380,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 qry += ") a INNER JOIN department b ON a.department_id=b.department_id"
                         + " AND b.status NOT LIKE 'inactive'";
 
-                cursor = db.rawQuery(qry, new String[] { String
-                        .valueOf(whereArgs[0]) });
+                cursor = db.rawQuery(qry, new String[] { whereArgs[0] });
             } else if ((hospital_id.length() > 0 && department_id.length() > 0)) {
                 String qry = "";
                 qry = "SELECT * FROM (";
@@ -1444,8 +1396,8 @@ public class DBHelper extends SQLiteOpenHelper {
                         + " AND b.status NOT LIKE 'inactive'";
 
                 cursor = db.rawQuery(qry, new String[] {
-                        String.valueOf(whereArgs[0]),
-                        String.valueOf(whereArgs[1]) });
+                        whereArgs[0],
+                        whereArgs[1] });
             } else {
                 cursor = db.rawQuery(
                         "SELECT * FROM (SELECT * FROM (SELECT * FROM opd a INNER JOIN doctor b ON a.doctor_id=b.doctor_id WHERE a.status NOT LIKE 'inactive' AND b.status NOT LIKE 'inactive'"
@@ -1568,12 +1520,12 @@ public class DBHelper extends SQLiteOpenHelper {
             if (doctor_id.length() > 0) {
                 cursor = db.rawQuery(
                         "SELECT a.*, b.*, c.clinic_id, c.clinic_name, c.clinic_address1, c.clinic_address2, c.clinic_phone, c.clinic_days, c.clinic_in_time, c.clinic_out_time FROM opd a INNER JOIN doctor b ON a.doctor_id=b.doctor_id LEFT JOIN clinic c ON c.doctor_id=a.doctor_id AND c.status NOT LIKE 'inactive' WHERE b.doctor_id=? AND a.status NOT LIKE 'inactive' AND b.status NOT LIKE 'inactive'",
-                        new String[] { String.valueOf(whereArgs[0]) });
+                        new String[] { whereArgs[0] });
             } else if ((hospital_id.length() > 0 && department_id.length() > 0)) {
                 cursor = db.rawQuery(
                         "SELECT a.*, b.*, c.clinic_id, c.clinic_name, c.clinic_address1, c.clinic_address2, c.clinic_phone, c.clinic_days, c.clinic_in_time, c.clinic_out_time FROM opd a INNER JOIN doctor b ON a.doctor_id=b.doctor_id LEFT JOIN clinic c ON c.doctor_id=a.doctor_id AND c.status NOT LIKE 'inactive' WHERE a.hospital_id=? and a.department_id=? AND a.status NOT LIKE 'inactive' AND b.status NOT LIKE 'inactive'",
-                        new String[] { String.valueOf(whereArgs[0]),
-                                String.valueOf(whereArgs[1]) });
+                        new String[] { whereArgs[0],
+                                whereArgs[1] });
             } else {
                 String orderBy = null;
                 cursor = db.query("doctor", columns, whereClause, whereArgs, null,
