@@ -118,15 +118,15 @@ public class DataBaseImporter extends SQLiteOpenHelper {
 		String settingDbPath = DB_PATH + DB_NAME;
 		String externalDbPath = Environment.getExternalStorageDirectory().toString() + "/" + DB_NAME;
 
-		File file3 = new File(settingDbPath);
-		File file1 = new File(externalDbPath);
+		File settingDbFile = new File(settingDbPath);
+		File externalDbFile = new File(externalDbPath);
 
 		//status 1= copy from application database file
 		//status 2= copy from external storage file
 		//status 0= no file
-		if (file3.exists()){
-			if(file1.exists()){
-				if (file3.lastModified()>file1.lastModified()){
+		if (settingDbFile.exists()){
+			if(externalDbFile.exists()){
+				if (settingDbFile.lastModified()>externalDbFile.lastModified()){
 					status =1;
 				}else {
 
@@ -135,7 +135,7 @@ public class DataBaseImporter extends SQLiteOpenHelper {
 			}else{
 				status =1;
 			}
-		}else if(file1.exists()){
+		}else if(externalDbFile.exists()){
 			status =2;
 		}else {
 			status =0;
