@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the doctor search of DoctorListPage. */
+/** The doctor search of DoctorListPage. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorListPageTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1 (start: dates kept, every home button opens its screen) and job 15 (terms and conditions). */
+/** The start (dates kept, every home button opens its screen) and the terms and conditions. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

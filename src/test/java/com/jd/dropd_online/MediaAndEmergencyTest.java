@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10, 11 and 16: the video gallery, the emergency services page and the hospital contact card. */
+/** The video gallery, the emergency services page and the hospital contact card. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaAndEmergencyTest {
 

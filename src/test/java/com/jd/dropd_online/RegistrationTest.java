@@ -41,7 +41,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 13 (doctor registration) and 14 (mobile verification), the edit-profile end of job 12, and their checks. */
+/** Doctor registration, mobile verification, the edit-profile end of the menu, and their checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

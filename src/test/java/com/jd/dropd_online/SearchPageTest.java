@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs 2-7 (SearchPage, Doctor_Details, ShareData, HospitalDetails_WEB) and the rules they rest on. */
+/** SearchPage, Doctor_Details, ShareData, HospitalDetails_WEB and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPageTest {
 

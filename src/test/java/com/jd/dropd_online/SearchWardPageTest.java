@@ -36,7 +36,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the ward finder of SearchWardPage2 and its map, as HomePage opens it. */
+/** The ward finder of SearchWardPage2 and its map, as HomePage opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWardPageTest {
 
@@ -47,7 +47,7 @@ public class SearchWardPageTest {
 		assertEquals("City General Hospital;Harbour Municipal Hospital;Thane District Hospital", String.join(";", page.arr_hospital));
 		assertEquals("City General Hospital", text(page, R.id.dd_hospital));
 
-		// Issue 4: the location picker offers "All" and all three locations of the hospital.
+		// The location picker offers "All" and all three locations of the hospital.
 		ListView locations = picker(page, R.id.dd_ward);
 		assertEquals("All;Main Building;Surgical Block;College Building;", items(locations));
 		locations.performItemClick(null, 1, 1);

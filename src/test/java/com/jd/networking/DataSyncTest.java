@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: GetUpdatedDataApi into DBHelper with the dates kept, the direct call when the store has nothing, and their rules. */
+/** Data sync: GetUpdatedDataApi into DBHelper with the dates kept, the direct call when the store has nothing, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the top bar's menu with FAQ, disclaimer, close and edit profile (its 10-digit number). */
+/** The top bar's menu with FAQ, disclaimer, close and edit profile (its 10-digit number). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
