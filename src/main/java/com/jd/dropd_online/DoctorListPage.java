@@ -288,9 +288,9 @@ public class DoctorListPage extends Activity {
         try {
             if (arr_doc != null && arr_doc.size() > 0) {
                 LayoutInflater adbInflater = LayoutInflater.from(DoctorListPage.this);
-                View eulaLayout = adbInflater.inflate(R.layout.filter_list, null);
+                View alert_view = adbInflater.inflate(R.layout.filter_list, null);
 
-                ListView list_Search = (ListView) eulaLayout.findViewById(R.id.list_search);
+                ListView list_Search = (ListView) alert_view.findViewById(R.id.list_search);
                 List<String> listItems = new ArrayList<>();
                 for (int i = 0, ilen = arr_doc.size(); i < ilen; i++) {
                     // replaceFirst takes a regex, so the dot is escaped to strip only the literal
@@ -302,7 +302,7 @@ public class DoctorListPage extends Activity {
                 lstAdapter = new SearchableAdapter(DoctorListPage.this, listItems);
                 list_Search.setAdapter(lstAdapter);
 
-                edit_Search = (EditText) eulaLayout.findViewById(R.id.edit_search);
+                edit_Search = (EditText) alert_view.findViewById(R.id.edit_search);
                 edit_Search.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -318,7 +318,7 @@ public class DoctorListPage extends Activity {
                     }
                 });
 
-                Button btn_Clear = (Button) eulaLayout.findViewById(R.id.btn_clear);
+                Button btn_Clear = (Button) alert_view.findViewById(R.id.btn_clear);
                 btn_Clear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -362,7 +362,7 @@ public class DoctorListPage extends Activity {
                 });
 
                 alert = new AlertDialog.Builder(DoctorListPage.this);
-                alert.setView(eulaLayout);
+                alert.setView(alert_view);
                 alert.setInverseBackgroundForced(true);
                 alert.setCancelable(true);
                 dialogDg = alert.create();
